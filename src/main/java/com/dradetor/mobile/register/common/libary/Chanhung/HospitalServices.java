@@ -1,0 +1,471 @@
+package com.dradetor.mobile.register.common.libary.Chanhung;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.dradetor.mobile.register.common.libary.CommandPool;
+import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
+import com.dradetor.mobile.register.common.libary.adhelper.ADHelper;
+import com.dradetor.mobile.register.common.libary.adhelper.GetADDataCallBack;
+import com.dradetor.mobile.register.common.libary.data.DoctorList;
+import com.dradetor.mobile.register.common.libary.subfunction.GetBabyList;
+import com.dradetor.mobile.register.common.libary.subfunction.GetClassroomList;
+import com.dradetor.mobile.register.common.libary.subfunction.GetClinicHourTable;
+import com.dradetor.mobile.register.common.libary.subfunction.GetNewsList;
+import com.dradetor.mobile.register.common.libary.subfunction.GetRegisterTable;
+import com.dradetor.mobile.register.common.libary.subfunction.OnLineBookingHelper;
+import com.dradetor.mobile.register.common.libary.subfunction.QAHelper;
+import com.dradetor.mobile.register.common.libary.subfunction.ServiceCommonFunction;
+
+import java.util.ArrayList;
+
+/**
+ * Started (not bound) service that polls register data, relays helper results to the UI by
+ * broadcast and stops itself after a period of inactivity. The handler, the tasks and the receiver
+ * all run on the main thread, so these fields are shared without locking.
+ */
+public class HospitalServices extends Service implements GetInternetDataCallBack,GetADDataCallBack {
+    private int counter;
+    private int countdown;
+    private Handler objHandler = new Handler();
+    
+    private GetMessageFromUserInterface getMessageFromUserInterface;
+    private DoctorList[] doctorList;
+    
+    private Context context;
+    private GetRegisterTable getRegisterData;
+    private GetClinicHourTable getClinicHourTable;
+    private Boolean isContinue;
+    private int secondContdown;
+    private int pageIndex;
+    private GetBabyList getBabyList;
+    private GetClassroomList getClassroomList;
+    private GetNewsList getNewsList;
+    private OnLineBookingHelper bookingHelper;
+    private QAHelper qaHelper;
+    private ADHelper adHelper;
+    @Override
+    public IBinder onBind(Intent intent) {
+        Log.d("Sam", "Here");
+        // Returning null means clients cannot bind; the UI talks to the service only through
+        // broadcasts.
+        return null;
+    }
+  @Override
+  public void onCreate() {
+        super.onCreate();
+        Log.d("Sam", "OnClick");
+        this.isContinue =true;
+        this.context = this;
+        this.secondContdown = 10;
+        // Receive messages from the user interface
+        IntentFilter filter = new IntentFilter(
+                "com.dradetor.mobile.chanhung.sned.to.service");
+        getMessageFromUserInterface = new GetMessageFromUserInterface();
+        // From API 33 the receiver can be registered as not exported, so broadcasts from other
+        // apps do not reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(getMessageFromUserInterface, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(getMessageFromUserInterface, filter);
+        }
+        this.doctorList = ServiceCommonFunction.initDocList();
+        this.getRegisterData = new GetRegisterTable(this);
+        
+        // Get clinic hour table
+        this.getClinicHourTable = new GetClinicHourTable(this);
+        this.sendMessageToActivity(100);
+        
+        
+        this.adHelper = new ADHelper(this.context,"chanhung");
+        // mTask reposts itself every second. adTask is posted once and never reposted, so ads are
+        // fetched a single time per service start.
+        objHandler.postDelayed(mTask, 1000);
+        objHandler.postDelayed(adTask, 1000);
+        counter = 0;
+        // At one tick per second, 3000 gives about 50 minutes before the service starts its
+        // 10-tick shutdown, unless a 1002 resets it.
+        countdown = 3000;
+        this.pageIndex =0;
+    }
+    public void nslog(String msg){
+        if(msg == null )
+            Log.d(getClass().getSimpleName(), "Get null string");
+        else
+            Log.d(getClass().getSimpleName(), msg);
+    }
+    
+    private void sendMessageToActivity(int flag) {
+        this.nslog(String.valueOf(flag));
+        Intent intent1 = new Intent(
+                "com.dradetor.mobile.chanhung.send.to.userinterface");
+        intent1.putExtra("Intent.Flag", flag);
+        // Setting the package limits delivery to receivers in this app.
+        intent1.setPackage(this.getPackageName());
+        this.sendBroadcast(intent1);
+    }
+    
+    /**
+     * The caller must put "Intent.Flag" into the bundle itself; this overload does not add it.
+     */
+    private void sendMessageToActivity(Bundle bundle) {
+        Intent intent1 = new Intent(
+                "com.dradetor.mobile.chanhung.send.to.userinterface");
+        intent1.putExtras(bundle);
+        intent1.setPackage(this.getPackageName());
+        this.sendBroadcast(intent1);
+    }
+    @Override
+    public void getMessageFromSubClass(int msg) {
+        // Unknown codes are dropped. The pass-through group is forwarded with only its flag, while
+        // the other codes attach the related helper data first.
+        switch (msg) {
+        case 10033:
+            this.sendNewRegisterListBack();
+            this.nslog("Get register list finish");
+            break;
+        case 10043:
+            this.sendNewClinicHourListBack();
+            break;
+        case 10121:
+        case 10123:
+        case 51032:
+        case 51033:
+        case 52013:
+        case 52014:
+        case 52016:
+        case 52017:
+        case 52019:
+        case 52021:
+        case 52022:
+        case 53012:
+        case 53013:
+        case 54013:
+        case 54014:
+        case 100821:
+        case 100822:
+        case 100921:
+        case 100922:
+        case 101021:
+        case 101022:
+        case 101044:
+            this.sendMessageToActivity(msg);
+            break;
+        case 10131:
+        case 10132:
+            this.sendStep2ErrorMessage(msg);
+            break;
+        case 51031:
+            sendQAListBack();
+            break;
+        case 52011:
+        case 54011:
+        case 520112:
+        case 540112:
+            this.sendAskQABack(msg);
+            break;
+        case 52015:
+            this.sendAskQAVideoCode();
+            break;
+        case 53011:
+            this.sendQADetailListBack();
+            break;
+        case 99013:
+            this.sendMessageToActivity(99013);
+            break;
+        default:
+            break;
+        }
+    }
+    
+    private void sendQAListBack() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("all QAList", this.qaHelper.qaList);
+        bundle.putInt("Intent.Flag", 51031);
+        this.sendMessageToActivity(bundle);
+    }
+    private void sendAskQABack(int flag) {
+        Bundle bundle = new Bundle();
+        bundle.putString("a answer after post ask", this.qaHelper.getMessage());
+        bundle.putInt("Intent.Flag", flag);
+        this.sendMessageToActivity(bundle);
+    }
+    private void sendAskQAVideoCode() {
+        Bundle bundle = new Bundle();
+        bundle.putString("a answer after post ask",this.qaHelper.getVideoCode());
+        bundle.putInt("Intent.Flag", 52015);
+        this.sendMessageToActivity(bundle);
+    }
+    
+    private void sendQADetailListBack() {
+        
+    }
+    private void sendStep2ErrorMessage(int flag) {
+        Bundle bundle = new Bundle();
+        // bookingHelper is only created by a 1011 request, so these codes assume one has already
+        // arrived. The same holds for qaHelper in the QA senders.
+        bundle.putString("OnLine booking result", this.bookingHelper.getAlertMessage());
+        bundle.putInt("Intent.Flag", flag);
+        this.sendMessageToActivity(bundle);
+    }
+    public void sendNewClinicHourListBack() {
+        
+        // When the list is empty, nothing is broadcast and the UI receives no 4001.
+        if(this.getClinicHourTable.getClinicHourLst().size()>0) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelableArrayList("new Clinic Hour list", this.getClinicHourTable.getBookingList());
+            bundle.putInt("Intent.Flag", 4001);
+            this.sendMessageToActivity(bundle);
+        }
+    }
+    
+    private void sendNewRegisterListBack() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList(CommandPool.newRegisterList,
+                this.getRegisterData.getRegisterInfoLst());
+        bundle.putInt("Intent.Flag", 4002);
+        this.sendMessageToActivity(bundle);
+    }
+
+    @Override
+    public void getMessageFromSubClassByBundle(Bundle bundle) {
+        this.sendMessageToActivity(bundle);
+        
+    }
+    private Runnable mTask = new Runnable() {
+        @Override
+        public void run() {
+            nslog(String.valueOf(countdown)+","+String.valueOf(secondContdown));
+            // secondContdown only drops while inactive. Starting from 10, the tenth inactive tick
+            // brings it to 0 and ends the service.
+            if(!isContinue) {
+                secondContdown --;
+            }
+            // On shutdown, the task is not reposted, which ends the loop. 1902 tells the UI the
+            // service has stopped.
+            if(secondContdown<=0) {
+                stopSelf();
+                if(getBabyList!=null) {
+                    getBabyList.deleteTemp(context);
+                }
+                unregisterReceiver(getMessageFromUserInterface);
+                sendMessageToActivity(1902);
+            } else {
+                // counter starts at 0, so register data is fetched on the first tick and then
+                // every 60 ticks (about once a minute).
+                if (counter % 60 == 0) {
+                    // For 1 minute period
+                    getRegisterData.startToGetRegisterData();
+                }
+                objHandler.postDelayed(this, 1000);
+            }
+            counter++;
+            countdown--;
+            // Once countdown passes below 0, inactivity starts on its own, just as a 1001 "touch
+            // down" would start it.
+            if(countdown<0) {
+                isContinue = false;
+            }
+        }
+    };
+    
+    private Runnable adTask = new Runnable() {
+        @Override
+        public void run() {
+            nslog(String.format("adTask %d",countdown));
+            adHelper.startToGetAD();
+        }
+    };
+    /**
+     * For get message from main thread
+     * 
+     */
+    public class GetMessageFromUserInterface extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Bundle bundle = intent.getExtras();
+            System.gc();
+            int intentFlag = bundle.getInt("Intent.Flag");
+            nslog("Service Get Intent Flag is "+String.valueOf(intentFlag));
+            switch (intentFlag) {
+            case 1001:
+                isContinue = false;
+                nslog("touch down");
+                break;
+            // Any activity resets both countdowns to their starting values, which postpones
+            // shutdown again.
+            case 1002:
+                isContinue = true;
+                countdown = 3000;
+                secondContdown = 10;
+                break;
+            case 1003:
+                // 10031 means register data is already loaded and 10032 means it is not. Only the
+                // status flag is sent; the list itself comes with 4002.
+                if (getRegisterData.isGetInternetData()) {
+                    sendMessageToActivity(10031);
+                } else {
+                    sendMessageToActivity(10032);
+                }
+                break;
+            case 1004:
+                if (getClinicHourTable == null) {
+                    getClinicHourTable = new GetClinicHourTable(context);
+                } else {
+                    // If data is already loaded, the status and the list are sent. Otherwise the
+                    // status is sent and a new fetch is started, whose result comes back through
+                    // 10043.
+                    if (getClinicHourTable.isGetInternetData()) {
+                        sendMessageToActivity(10041);
+                        sendNewClinicHourListBack();
+                    } else {
+                        sendMessageToActivity(10042);
+                        getClinicHourTable.startToGetClinicHourTable();
+                    }
+                }
+                break;
+            case 2006:
+                // The page index lives in the service so the UI can restore it: 2005 stores it and
+                // 2006 sends it back.
+                Bundle bundle1 = new Bundle() ;
+                bundle1.putInt("Page Index", pageIndex);
+                bundle1.putInt("Intent.Flag", 2006);
+                sendMessageToActivity(bundle1);
+                break;
+            case 2005:
+                pageIndex = bundle.getInt("Page Index");
+                break;
+            case 1008:
+                // The first request only constructs the helper. Only a later request calls
+                // getNewsListBack, and the same pattern holds for the other create-or-call cases
+                // below.
+                if(getNewsList == null) {
+                    getNewsList = new GetNewsList(context);
+                } else {
+                    getNewsList.getNewsListBack();
+                }
+                break;
+            case 1009:
+                if(getClassroomList == null) {
+                    getClassroomList = new GetClassroomList(context);
+                } else {
+                    getClassroomList.getClassroomListBack();
+                }
+                break;
+            case 10101:
+                // Only acts when no baby list exists yet
+                if(getBabyList == null) {
+                    getBabyList = new GetBabyList(context);
+                    getBabyList.getNextPage();
+                }
+                break;
+            case 10104:
+                if(getBabyList == null) {
+                    getBabyList = new GetBabyList(context);
+                } else {
+                    getBabyList.getNextPage();
+                }
+                break;
+            case 1010:
+                if(getBabyList == null) {
+                    getBabyList = new GetBabyList(context);
+                } else {
+                    getBabyList.getBabyListBack();
+                }
+                break;
+            case 1011:
+                if(bookingHelper == null) {
+                    bookingHelper = new OnLineBookingHelper(context);
+                } else {
+                    bookingHelper.startToOnLineBookingHelper();
+                }
+                break;
+            case 3005:
+                // bookingHelper is only set by 1011, so this expects a 1011 to have come first.
+                bookingHelper.startToOnLineBookinDataInput(bundle.getStringArrayList("Online booking input Para Value"));
+                break;
+            case 10105:
+                // Unlike 1010, this case creates the helper and then uses it in the same request.
+                if(getBabyList == null) {
+                    getBabyList = new GetBabyList(context);
+                }
+                getBabyList.getNewMonth(bundle.getInt("new year and month of baby picture"));
+                break;
+            case 5103:
+                if(qaHelper == null) {
+                    qaHelper = new QAHelper(context);
+                } else {
+                    qaHelper.reloadpage();
+                }
+                break;
+            case 51034:
+                if(qaHelper == null) {
+                    qaHelper = new QAHelper(context);
+                } else {
+                    qaHelper.startGetNextPage();
+                }
+                break;
+            case 52018:
+                ArrayList<String> aList = bundle.getStringArrayList("a list of user ask");
+                if(qaHelper == null) {
+                    qaHelper = new QAHelper(context);
+                }
+                // The question list is read before the helper is created, and it is passed on as
+                // received, even when it is null.
+                qaHelper.askQuestion(aList);
+                break;
+            case 5201:
+            case 5301:
+                if(qaHelper == null) {
+                    qaHelper = new QAHelper(context);
+                } 
+                qaHelper.startAskAQuestion();
+                break;
+            case 4001:
+                sendNewClinicHourListBack();
+                break;
+            case 4002:
+                sendNewRegisterListBack();
+                break;
+            case 9901:
+                // 99012 means no ad data is available yet. Otherwise the full ad set is sent as
+                // 99013.
+                if(adHelper == null) {
+                    sendMessageToActivity(99012);
+                } else {
+                    if(adHelper.isReady()) {
+                        sendDataToADClient();
+                    } else {
+                        sendMessageToActivity(99012);
+                    }
+                }
+                break;
+            case 9902:
+                sendMessageToActivity(9902);
+                break;
+            default:
+                break;
+            }
+        }
+    }
+    
+    public void sendDataToADClient(){
+        Bundle bundle = new Bundle();
+        // The UI reads all ad items, the first index, the show time and the percent list from a
+        // single 99013 broadcast.
+        bundle.putParcelableArrayList("all ad item", this.adHelper.getAllADItems());
+        bundle.putInt("Intent.Flag", 99013);
+        bundle.putInt("First show ad index", this.adHelper.getFirstShowIndex());
+        bundle.putInt("Normal AD show Time", this.adHelper.getNormalShowTime());
+        bundle.putIntegerArrayList("show ad percent array list", this.adHelper.getPercentArray());
+        this.sendMessageToActivity(bundle);
+    }
+}
