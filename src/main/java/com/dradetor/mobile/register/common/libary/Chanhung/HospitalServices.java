@@ -289,8 +289,10 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
      * 
      */
     public class GetMessageFromUserInterface extends BroadcastReceiver {
+        // The helpers created here report to the service, so they get its own context field,
+        // not the receiver's context.
         @Override
-        public void onReceive(Context context, Intent intent) {
+        public void onReceive(Context receiverContext, Intent intent) {
             Bundle bundle = intent.getExtras();
             System.gc();
             int intentFlag = bundle.getInt("Intent.Flag");

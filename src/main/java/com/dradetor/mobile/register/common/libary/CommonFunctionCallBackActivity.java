@@ -1,0 +1,75 @@
+package com.dradetor.mobile.register.common.libary;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.dradetor.mobile.register.common.libary.data.ClinichHourList;
+import com.dradetor.mobile.register.common.libary.data.ClinichRegisterItem;
+import com.dradetor.mobile.register.common.libary.data.ClinichRestHourList;
+import com.dradetor.mobile.register.common.libary.data.RegisterItem;
+
+import java.util.ArrayList;
+
+/**
+ * The ordinary screens' base: every CommonFunctionCallBack method has an empty body, so
+ * subclasses override only the callbacks they use.
+ */
+public class CommonFunctionCallBackActivity extends Activity implements CommonFunctionCallBack{
+
+	@Override
+	public void callBackFunction(Bundle bundle) {
+
+	}
+
+	@Override
+	public void callBackFunction(String getWebContent) {
+
+	}
+
+	@Override
+	public void callBackFunction(int flag) {
+
+	}
+
+	@Override
+	public void callBackfunctionRegisterClinicList(ArrayList<ClinichRegisterItem> registerList,
+			int successItemCount, int rowCount, int columnCount, int action) {
+
+	}
+
+	@Override
+	public void callBackFunctionReturn() {
+
+	}
+
+	@Override
+	public void callBackFunctionRestart() {
+
+	}
+
+	@Override
+	public void callBackFunctionRegister(ArrayList<RegisterItem> temp) {
+
+	}
+
+	@Override
+	public void callBackFunctionNewsList(String finalNews) {
+
+	}
+
+	@Override
+	public void callBackFunction(ArrayList<ClinichHourList> hourList) {
+
+	}
+
+	@Override
+	public void callBackFunctionClinicRestList(ArrayList<ClinichRestHourList> hourList) {
+
+	}
+
+	@Override
+	public void callBackFunctionArrayListString(ArrayList<String> hourList) {
+
+	}
+
+}
