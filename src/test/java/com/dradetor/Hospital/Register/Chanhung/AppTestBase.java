@@ -1,0 +1,65 @@
+package com.dradetor.Hospital.Register.Chanhung;
+
+import android.app.Activity;
+import android.view.View;
+
+import apphost.AppHost;
+import hospitalserver.HospitalServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs each test against the hospital server's stand-in, through the host's missing part. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static HospitalServer server;
+	protected AppHost host;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = HospitalServer.start(0);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void startHost() {
+		System.setProperty("hospital.server", server.baseUrl());
+		server.setFailing(false);
+		host = new AppHost();
+	}
+
+	@After
+	public void clearSetting() {
+		System.clearProperty("hospital.server");
+	}
+
+	/** Launches the home screen and lets its service start. */
+	protected MainActivity home() {
+		host.launch(MainActivity.class);
+		host.run(1500);
+		return (MainActivity) host.current();
+	}
+
+	protected void click(int id) {
+		host.current().findViewById(id).performClick();
+		host.run(100);
+	}
+
+	protected Activity shown() {
+		return host.current();
+	}
+
+	protected static boolean visible(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		return view != null && view.isShown();
+	}
+}
