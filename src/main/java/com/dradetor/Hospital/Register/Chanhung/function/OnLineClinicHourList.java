@@ -213,6 +213,8 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
         contentParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
 
         LinearLayout functionLayout = (LinearLayout) findViewById(R.id.functionLayout);
+        // A repeated 4001 reply builds the date buttons anew.
+        functionLayout.removeAllViews();
 
         // Keys are day indexes sorted as strings, so the order is lexicographic. For example, "10"
         // sorts before "2", and dates stay in numeric order only while all indexes have the same
