@@ -1,7 +1,13 @@
 package com.dradetor.Hospital.Register.Chanhung;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
+
+import com.dradetor.mobile.register.common.libary.CommandPool;
 
 import apphost.AppHost;
 import hospitalserver.HospitalServer;
@@ -12,6 +18,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Runs each test against the hospital server's stand-in, through the host's missing part. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +57,18 @@ public abstract class AppTestBase {
 		host.launch(MainActivity.class);
 		host.run(1500);
 		return (MainActivity) host.current();
+	}
+
+	/** Records the flag of every broadcast the service sends to the screens. */
+	protected static List<Integer> recordFlags() {
+		List<Integer> flags = new ArrayList<>();
+		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				flags.add(intent.getIntExtra("Intent.Flag", 0));
+			}
+		}, new IntentFilter(CommandPool.callActivity), Context.RECEIVER_NOT_EXPORTED);
+		return flags;
 	}
 
 	protected void click(int id) {

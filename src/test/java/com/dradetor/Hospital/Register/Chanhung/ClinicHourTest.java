@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,10 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradetor.Hospital.Register.Chanhung.function.OnLineClinicHourList;
-import com.dradetor.mobile.register.common.libary.CommandPool;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
@@ -36,13 +30,7 @@ public class ClinicHourTest extends AppTestBase {
 
 	@Test
 	public void alert9003BeforeTheScheduleThenDateButtonsAndTheChosenDatesSessions() throws Exception {
-		List<Integer> flags = new ArrayList<>();
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				flags.add(intent.getIntExtra("Intent.Flag", 0));
-			}
-		}, new IntentFilter(CommandPool.callActivity), Context.RECEIVER_NOT_EXPORTED);
+		List<Integer> flags = recordFlags();
 		server.setFailing(true);
 		home();
 		click(R.id.function4);

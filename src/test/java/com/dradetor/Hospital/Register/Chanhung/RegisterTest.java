@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,13 +22,11 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 public class RegisterTest extends AppTestBase {
@@ -107,13 +101,7 @@ public class RegisterTest extends AppTestBase {
 
 	/** Goes home, waits for the service's first register table, then presses 看診進度. */
 	private ListView openRegister() {
-		List<Integer> flags = new ArrayList<>();
-		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				flags.add(intent.getIntExtra("Intent.Flag", 0));
-			}
-		}, new IntentFilter(CommandPool.callActivity), Context.RECEIVER_NOT_EXPORTED);
+		List<Integer> flags = recordFlags();
 		home();
 		assertTrue(host.waitFor(() -> flags.contains(4002)));
 		click(R.id.function1);
