@@ -18,17 +18,17 @@ import com.dradetor.Hospital.Register.Chanhung.function.Team;
 import com.dradetor.Hospital.Register.Chanhung.function.info;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 public class NavigationTest extends AppTestBase {
 
 	@Test
 	public void backKeyAndRetReturnHomeFromEveryScreen() {
+		List<Integer> flags = recordFlags();
 		home();
-		// 看診提醒 and 門診時刻 open once the service has the clinic schedule
-		assertTrue(host.waitFor(() -> RuntimeEnvironment.getApplication()
-				.getSharedPreferences("booking", 0).contains("clinic")));
-		host.run(200);
+		// 看診提醒 and 門診時刻 open once the service has sent the clinic schedule
+		assertTrue(host.waitFor(() -> flags.contains(4001)));
 		Object[][] screens = {
 			{R.id.function1, DepartmentRegisterReader.class}, {R.id.function2, RemindDataList.class},
 			{R.id.function4, OnLineClinicHourList.class}, {R.id.function5, Team.class},

@@ -106,10 +106,10 @@ public class RemindTest extends AppTestBase {
 	}
 
 	private void openReminders() {
+		List<Integer> flags = recordFlags();
 		home();
-		// the service fetches the clinic schedule as it starts; 看診提醒 opens once it has arrived
-		assertTrue(host.waitFor(() -> app.getSharedPreferences("booking", 0).contains("clinic")));
-		host.run(200);
+		// the service fetches the clinic schedule as it starts; 看診提醒 opens once it has sent it
+		assertTrue(host.waitFor(() -> flags.contains(4001)));
 		click(R.id.function2);
 		host.run(300);
 		assertTrue(shown() instanceof RemindDataList);
