@@ -92,6 +92,7 @@ public class MainActivity extends CommonFunctionCallBackActivity {
 	protected void onDestroy() {
 		this.cf.stopIntent();
 		if (mRegisterTask!=null) mRegisterTask.cancel(true);
+		mHandlerTime.removeCallbacks(changeAD);
 		super.onDestroy();
 	}
 

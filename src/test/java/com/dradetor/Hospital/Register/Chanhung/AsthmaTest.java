@@ -60,6 +60,14 @@ public class AsthmaTest extends AppTestBase {
 		clickText("計算分數");
 		assertEquals("20", text(shown().getWindow().getDecorView(), R.id.answerLabel));
 		assertFalse(visible(shown(), R.id.callPhone));
+		// Answered again after a reset, a first-type score shows the call button once more.
+		clickText("重新作答");
+		answer(2, "100", "200", "300", "400", "500");
+		clickText("計算分數");
+		assertTrue(visible(shown(), R.id.callPhone));
+		clickText("重新作答");
+		answer(2, "104", "204", "304", "403", "500");
+		clickText("計算分數");
 		clickText("儲存結果");
 		assertTrue(shown().findViewById(R.id.act02).isSelected());
 		ListView list = rows();

@@ -14,10 +14,16 @@ import android.widget.TextView;
 
 import com.dradetor.Hospital.Register.Chanhung.function.OnLineClinicHourList;
 
+import hospitalserver.HospitalServer;
+
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -27,6 +33,15 @@ import java.util.List;
 import java.util.Map;
 
 public class ClinicHourTest extends AppTestBase {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private HospitalServer own;
+
+	@After
+	public void stopOwn() {
+		if (own != null) own.stop();
+	}
 
 	@Test
 	public void alert9003BeforeTheScheduleThenDateButtonsAndTheChosenDatesSessions() throws Exception {
@@ -68,7 +83,7 @@ public class ClinicHourTest extends AppTestBase {
 			for (String[] s : data("timetable.csv")) {
 				if (Integer.parseInt(s[0]) != weekday || Integer.parseInt(s[1]) != time) continue;
 				if (!expected.contains(header)) expected.add(header);
-				expected.add(s[3] + " " + names.get(s[4].split("#")[0]));
+				expected.add(names.get(s[4].split("#")[0]) + " " + s[3]);
 			}
 		}
 		ListView list = shown().findViewById(R.id.base);
@@ -81,6 +96,44 @@ public class ClinicHourTest extends AppTestBase {
 					: text(row, R.id.docName) + " " + text(row, R.id.memo));
 		}
 		assertEquals(expected, rows);
+	}
+
+	@Test
+	public void anEmptyScheduleIsKeptAndOpensThePage() throws Exception {
+		own(List.of("weekday;time;roomID;memo;doctors"), "耳鼻喉科");
+		home();
+		assertTrue(host.waitFor(() -> "".equals(shown().getSharedPreferences("booking", 0).getString("clinic", null))));
+		// it opens once the service has marked the schedule as fetched, just after keeping it
+		assertTrue(host.waitFor(() -> {
+			click(R.id.function4);
+			return shown() instanceof OnLineClinicHourList;
+		}));
+	}
+
+	@Test
+	public void aScheduleWithoutTheShownDepartmentShowsNoDates() throws Exception {
+		own(Files.readAllLines(Paths.get("stubs/server/data/timetable.csv")), "小兒科");
+		List<Integer> flags = recordFlags();
+		home();
+		assertTrue(host.waitFor(() -> flags.contains(4001)));
+		click(R.id.function4);
+		assertTrue(host.waitFor(() -> flags.lastIndexOf(4001) > flags.indexOf(4001)));
+		assertTrue(shown() instanceof OnLineClinicHourList);
+		assertEquals(0, ((LinearLayout) shown().findViewById(R.id.functionLayout)).getChildCount());
+	}
+
+	/** Points the app at a stand-in of its own: this timetable, and every doctor in this department. */
+	private void own(List<String> timetable, String department) throws Exception {
+		Path data = folder.getRoot().toPath();
+		Files.write(data.resolve("timetable.csv"), timetable);
+		Files.writeString(data.resolve("doctors.csv"), Files.readString(Paths.get("stubs/server/data/doctors.csv")).replace("耳鼻喉科", department));
+		System.setProperty("hospital.data", data.toString());
+		try {
+			own = HospitalServer.start(0);
+		} finally {
+			System.clearProperty("hospital.data");
+		}
+		System.setProperty("hospital.server", own.baseUrl());
 	}
 
 	/** The first day after this one that is not a Sunday. */

@@ -252,6 +252,8 @@ public class ACTester extends CommonFunctionCallBackActivity {
             // The call button stays visible only for answer type 1.
             if (actDataItem.getAnswerType()!=1)
                 ((ImageButton)findViewById(R.id.callPhone)).setVisibility(View.GONE);
+            else
+                ((ImageButton)findViewById(R.id.callPhone)).setVisibility(View.VISIBLE);
                 
             answerViewLayer.setVisibility(View.VISIBLE);    
             cf.nslog("Show Answer");

@@ -324,6 +324,10 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 					getDayClinicHour(dayOfWeek);
 					// The map key uses the same time*10+dept scheme as in onCreate.
 					ArrayList<ClinicItem> _ClinicItem = clinicHourListByWeekDay.get(10 * step2[0] + step2[1]);
+					// A past date, or a doctor no longer in that slot, leaves the doctor step to be
+					// chosen again.
+					boolean hasDoctor = _ClinicItem.size() > step2[2];
+					if (hasDoctor) {
 					Button button2=(Button) findViewById(ID[1]);
 					button2.setBackgroundResource(R.drawable.set030200);
 					TextView TxtView1 = (TextView) findViewById(R.id.step2Text);
@@ -332,6 +336,7 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
                     remindString = CommandPool.DeptList[step2[1]] + cf.getDocNameByWeekIndex(_ClinicItem.get(step2[2]).getDocName(),isSingleWeek);
                     backDocName = cf.getDocNameByWeekIndex(_ClinicItem.get(step2[2]).getDocName(),isSingleWeek);
                     roomNo = _ClinicItem.get(step2[2]).getRoomID();
+					}
 						Button button3=(Button) findViewById(ID[2]);
 						button3.setBackgroundResource(R.drawable.set040200);
 						final TextView TxtView3[]={(TextView) findViewById(R.id.step3regist),
@@ -343,7 +348,7 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 							TxtView3[j].setTextColor(Color.WHITE);
 							TxtView3[j].setText(""+step3[j]);
 						}
-			submit.setVisibility(View.VISIBLE);
+			if (hasDoctor) submit.setVisibility(View.VISIBLE);
 		}
 		protected void getDate(final Button button) {
 
@@ -457,6 +462,7 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 			// '0' - '0' is 0. The slot lists were just rebuilt for a new date, so the earlier
 			// doctor choice no longer counts.
 			isReady[1] = '0' - '0';
+			submit.setVisibility(View.INVISIBLE);
 		}
 		private void ShowAlertDialog(int i)
 		{

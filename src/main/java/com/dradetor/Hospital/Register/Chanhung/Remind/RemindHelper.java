@@ -309,7 +309,8 @@ public class RemindHelper
     public boolean remindListUpdate(String oldInfo, String newInfo)
     {
         int cleanCounter;
-        // The passes repeat until one replaces nothing, so every equal record gets the new value.
+        // The passes repeat until one replaces nothing, so every equal record gets the new value. A
+        // new value equal to the old one needs only the one pass.
         do
         {
             cleanCounter = 0;
@@ -322,7 +323,7 @@ public class RemindHelper
                         cleanCounter++;
                     }
             }
-        } while (cleanCounter != 0);
+        } while (cleanCounter != 0 && !newInfo.equals(oldInfo));
         localNotificationRemove(oldInfo);
         localNotificationCreate(newInfo);
         updateRemindListRemove(oldInfo, newInfo);
@@ -380,8 +381,8 @@ public class RemindHelper
         encrypt.append(info[0]).append("-").append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append("-").append(info[2]).append("-").append(info[4]).append("-").append(info[5]).append(",");
         encrypt.append(info[13]).append(",");
         encrypt.append(info[8]).append(",");
-        encrypt.append(pushID).append(",");
-        encrypt.append(info[6]).append("-").append(info[7]).append("-").append(info[8]).append("-14");
+        encrypt.append(pushID.replaceAll(":", "@")).append(",");
+        encrypt.append(info[6]).append("-").append(info[7]).append("-").append(info[8]).append("-15");
         nslog(String.format("%s,%s", remindString, encrypt));
         // The trailing "#" starts the new reminder's part. This produces the four-part string that
         // updatelRemoteNotification splits.
@@ -494,6 +495,7 @@ public class RemindHelper
                                     // matches.
                                     tmpNum = Integer.parseInt(index[13]);
                                     allremind.remove(j);
+                                    j--;
                                 }
             }
         }

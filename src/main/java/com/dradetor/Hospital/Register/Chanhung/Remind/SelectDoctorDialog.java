@@ -121,11 +121,11 @@ public class SelectDoctorDialog extends Dialog implements
 		@Override
 		public void onClick(View v) {
 			pickup[1]++;
+			pickup[2] = 0;
 			text3[1].setText(CommandPool.DeptList[pickup[1] % CommandPool.DeptList.length]);
 			title3[1].setText(CommandPool.DeptList[pickup[1] % CommandPool.DeptList.length]);
 			text3[2].setText(getDocName());
 			title3[2].setText(text3[2].getText());
-			pickup[2] = 0;
 		}
 	};
 
@@ -135,11 +135,11 @@ public class SelectDoctorDialog extends Dialog implements
 			pickup[1]--;
 			if (pickup[1] < 0)
 				pickup[1] = (CommandPool.DeptList.length - 1);
+			pickup[2] = 0;
 			text3[1].setText(CommandPool.DeptList[pickup[1] % CommandPool.DeptList.length]);
 			title3[1].setText(CommandPool.DeptList[pickup[1] % CommandPool.DeptList.length]);
 			text3[2].setText(getDocName());
 			title3[2].setText(text3[2].getText());
-			pickup[2] = 0;
 		}
 	};
 
@@ -156,7 +156,7 @@ public class SelectDoctorDialog extends Dialog implements
 		@Override
 		public void onClick(View v) {
 			pickup[2]--;
-			int timeDept = pickup[0]%3*10+pickup[1]%3;
+			int timeDept = pickup[0]%CommandPool.timeList.length*10+pickup[1]%CommandPool.DeptList.length;
 			int listSize = clinicHourLists.get(timeDept).size();
 			// With no doctors for this time and department, the index is held at 0. Otherwise
 			// stepping below 0 wraps to the last doctor.
@@ -223,7 +223,7 @@ public class SelectDoctorDialog extends Dialog implements
 	public String getDocNameByWeekIndex(String docName) {
 		// A name without "#" is returned unchanged whatever the week.
 		if (docName.indexOf("#") > -1) {
-			String[] docNames = docName.split("#");
+			String[] docNames = docName.split("#", -1);
 			if (isSingleWeek)
 				return docNames[0];
 			else

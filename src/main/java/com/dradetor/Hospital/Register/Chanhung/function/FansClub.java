@@ -82,6 +82,7 @@ public class FansClub extends CommonFunctionCallBackActivity {
         // Unlike returnSelectPage, this path tolerates a null cf.
         if(cf!=null)
             cf.setGoToNextPage(true);
+        progressDialog.dismiss();
         finish();
     }
 

@@ -304,9 +304,8 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
             functionLayout.addView(splitLine);
         }
 
-        // This assumes at least one date key exists, because showItemDetail indexes itemKeys
-        // directly.
-        showItemDetail(nowSelect);
+        // showItemDetail indexes itemKeys directly, so it needs at least one date key.
+        if (!itemKeys.isEmpty()) showItemDetail(nowSelect);
 
     }
     private void showItemDetail(int nowSelect)
@@ -497,9 +496,9 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
                 row = inflater.inflate(R.layout.onlineclinichourlistitem2, parent, false);
 
                 TextView docName = (TextView)row.findViewById(R.id.docName);
-                docName.setText(item.getMemo());
+                docName.setText(item.getDocName());
                 TextView htmlInfo = (TextView)row.findViewById(R.id.memo);
-                htmlInfo.setText(item.getDocName());
+                htmlInfo.setText(item.getMemo());
             }
             return row;
         }

@@ -71,7 +71,7 @@ public class Team extends CommonFunctionCallBackActivity {
 
     protected void cancel(boolean flag)
     {
-        progressDialog.dismiss();
+        if (progressDialog != null) progressDialog.dismiss();
         this.returnSelectPage();
     }
 

@@ -163,7 +163,7 @@ public class CommandPool {
     public static final int SericeStopAndRestart = 1902;// 服務關閉後並重新啟動
     //地圖
     public static final int HospitalRegisterServiceListActivityID = 2020;// 服務選取單
-    public static final int HospitalRegisterRemindListActivityID = 2020;//我的提醒
+    public static final int HospitalRegisterRemindListActivityID = 2034;//我的提醒
     public static final int HospitalRegisterMapActivityID = 2021;//地圖
     //最新消息
     public static final int HospitalRegisterTeamServiceActivityID = 2022;//特色醫療

@@ -369,7 +369,8 @@ public class CommonFunction {
 		setMobileInfo(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));// mobile
 	
 
-		if(wifiInfo.isAvailable() || mobileInfo.isAvailable()){
+		// A device without that radio has no NetworkInfo for it.
+		if((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())){
 			return true;
 		}else{
 			return false;
@@ -655,6 +656,7 @@ public class CommonFunction {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {
 			HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
@@ -663,6 +665,8 @@ public class CommonFunction {
 			InputStream is = conn.getInputStream();
 			// decodeStream returns null for undecodable data, which clears the image.
 			imageView.setImageBitmap(BitmapFactory.decodeStream(is));
+			is.close();
+			conn.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -674,6 +678,7 @@ public class CommonFunction {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return "";
 		}
 		try {
 			HttpURLConnection conn= (HttpURLConnection)myFileUrl.openConnection();
@@ -683,19 +688,21 @@ public class CommonFunction {
 			
 			String cookieValue = "";
 			// The null check skips the status line, whose key is null. Keys are compared
-			// case-sensitively, and the last matching header wins. Returns "" when none is found
+			// ignoring case, and the last matching header wins. Returns "" when none is found
 			// or on IOException.
 			for (int headerCounter = 0; headerCounter < conn.getHeaderFields().size(); headerCounter++) {
 				String headerName = conn.getHeaderFieldKey(headerCounter);
 				String headerValue = conn.getHeaderField(headerCounter);
 
 				if (headerName != null) {
-					if (headerName.equals("set-cookie")) {
+					if (headerName.equalsIgnoreCase("set-cookie")) {
 						cookieValue = headerValue;
 					}
 				}
 			}
 			imageView.setImageBitmap(BitmapFactory.decodeStream(is));
+			is.close();
+			conn.disconnect();
 			return cookieValue;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -711,7 +718,7 @@ public class CommonFunction {
 			
 			// For example, "A#B" yields "A" in a single week and "B" otherwise. A value without
 			// '#' is used for both weeks.
-			String[] allList = string.split("#");
+			String[] allList = string.split("#", -1);
 			
 			if(isSingleWeek){
 				return allList[0];
@@ -725,7 +732,7 @@ public class CommonFunction {
 		//格式 單週#雙週;
 		if(string.indexOf("#")>-1){
 			
-			String[] allList = string.split("#");
+			String[] allList = string.split("#", -1);
 			
 			if(singleWeek){
 				return allList[0];

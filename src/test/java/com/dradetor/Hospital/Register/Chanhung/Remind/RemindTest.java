@@ -1,6 +1,7 @@
 package com.dradetor.Hospital.Register.Chanhung.Remind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +46,24 @@ public class RemindTest extends AppTestBase {
 		pickDate(daysAhead(61));
 		assertEquals("選擇提示時間過久，請重新選擇", alertMessage());
 
-		Calendar monday = daysAhead(1);
-		while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) monday.add(Calendar.DAY_OF_MONTH, 1);
+		Calendar monday = nextMonday();
 		pickDate(monday);
 		click(R.id.step2);
-		ShadowDialog.getLatestDialog().findViewById(R.id.selectdoctorOK).performClick();
+		// Monday morning: 陳大明, 黃志強, 李建國. Another department starts from its first doctor,
+		// and down from there wraps to the last.
+		Dialog doctors = ShadowDialog.getLatestDialog();
+		for (int id : new int[] {R.id.doctorUP, R.id.departmentUP}) doctors.findViewById(id).performClick();
+		assertEquals("陳大明", text(doctors.findViewById(R.id.doctorUP).getRootView(), R.id.docText));
+		doctors.findViewById(R.id.doctorDown).performClick();
+		assertEquals("李建國", text(doctors.findViewById(R.id.doctorUP).getRootView(), R.id.docText));
+		for (int id : new int[] {R.id.doctorUP, R.id.selectdoctorOK}) doctors.findViewById(id).performClick();
 		setNumbers(R.id.registNoUP, R.id.registNoUP);
+		assertTrue(visible(shown(), R.id.sure));
+		// the date picked again rebuilds the slots, so the doctor is asked for again
+		pickDate(monday);
+		assertFalse(visible(shown(), R.id.sure));
+		click(R.id.step2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.selectdoctorOK).performClick();
 		click(R.id.sure);
 		host.run(300);
 
@@ -64,7 +77,9 @@ public class RemindTest extends AppTestBase {
 		assertEquals(notice + 3, onlyAlarmText(monday));
 		assertTrue(host.waitFor(() -> server.reminders().containsKey(key)));
 
-		// edit: the number changes, the server gets deleteRemind then addRemind
+		// edit: the number changes, the server gets deleteRemind with the token it was added with,
+		// then addRemind
+		String token = server.reminders().get(key);
 		int sent = server.requests().size();
 		rows().performItemClick(rows().getChildAt(0), 0, 0);
 		host.run(300);
@@ -76,6 +91,7 @@ public class RemindTest extends AppTestBase {
 		assertTrue(host.waitFor(() -> server.requests().size() == sent + 2));
 		List<Map<String, String>> requests = server.requests();
 		assertEquals("deleteRemind", requests.get(sent).get("method"));
+		assertEquals(token, requests.get(sent).get("token"));
 		assertEquals("addRemind", requests.get(sent + 1).get("method"));
 		assertEquals(key, requests.get(sent + 1).get("key"));
 
@@ -87,6 +103,22 @@ public class RemindTest extends AppTestBase {
 		assertEquals(1, rows().getAdapter().getCount());
 		assertTrue(alarms().isEmpty());
 		assertTrue(host.waitFor(() -> !server.reminders().containsKey(key)));
+	}
+
+	@Test
+	public void reminderWhoseDoctorLeftTheSlotAsksForTheDoctorAgain() {
+		Calendar monday = nextMonday();
+		// Monday evening has one doctor; this reminder names the third.
+		new RemindHelper("pushid", app, "HospitalPlst").remindListAdd(monday.get(Calendar.YEAR) + "," + monday.get(Calendar.MONTH) + ","
+				+ monday.get(Calendar.DAY_OF_MONTH) + ",1,2,0,2,5,1,123,提醒您今日看診,楊家豪,null,1");
+		openReminders();
+		rows().performItemClick(rows().getChildAt(0), 0, 0);
+		host.run(300);
+		assertTrue(shown() instanceof RemindDataSetup);
+		assertFalse(visible(shown(), R.id.sure));
+		click(R.id.step2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.selectdoctorOK).performClick();
+		assertTrue(visible(shown(), R.id.sure));
 	}
 
 	@Test
@@ -165,6 +197,12 @@ public class RemindTest extends AppTestBase {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static Calendar nextMonday() {
+		Calendar monday = daysAhead(1);
+		while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) monday.add(Calendar.DAY_OF_MONTH, 1);
+		return monday;
 	}
 
 	private static Calendar daysAhead(int days) {

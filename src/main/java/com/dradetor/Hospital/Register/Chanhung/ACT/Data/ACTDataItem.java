@@ -84,7 +84,7 @@ public class ACTDataItem implements Parcelable{
 		return data;
 	}
 	public int describeContents() {
-		return hashCode();
+		return 0;
 	}
 
 	/**

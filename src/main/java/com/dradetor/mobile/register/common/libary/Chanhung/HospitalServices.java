@@ -96,6 +96,14 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
         countdown = 3000;
         this.pageIndex =0;
     }
+    @Override
+    public void onDestroy() {
+        objHandler.removeCallbacks(mTask);
+        objHandler.removeCallbacks(adTask);
+        // The shutdown tick has already let the receiver go once secondContdown reached 0.
+        if (secondContdown > 0) unregisterReceiver(getMessageFromUserInterface);
+        super.onDestroy();
+    }
     public void nslog(String msg){
         if(msg == null )
             Log.d(getClass().getSimpleName(), "Get null string");
@@ -179,7 +187,7 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
             this.sendQADetailListBack();
             break;
         case 99013:
-            this.sendMessageToActivity(99013);
+            this.sendDataToADClient();
             break;
         default:
             break;

@@ -92,7 +92,7 @@ public class ClinicItem implements Parcelable {
     
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
@@ -282,8 +282,9 @@ public class ClinicItem implements Parcelable {
         return sb.toString();
     }
     
-    public int toLocalRemindID() {
-        int result = 0;
+    public long toLocalRemindID() {
+        // unit, month, day and time already fill seven digits, so six more need a long.
+        long result = 0;
         result = unit * 100 + month;
         result = result * 100 + day;
         result = result * 100 + time;

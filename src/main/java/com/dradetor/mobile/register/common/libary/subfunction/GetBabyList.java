@@ -183,7 +183,7 @@ public class GetBabyList {
 		bundle.putInt("Intent.Flag", 10103);
 		bundle.putInt("baby picture index", pageIndex);
 		bundle.putInt("Total page of baby picture",totalPage);
-		bundle.putParcelableArrayList("new baby picture list", pageList);
+		bundle.putParcelableArrayList("new baby picture list", babyList);
 		parentFunction.getMessageFromSubClassByBundle(bundle);
 	}
 	

@@ -136,8 +136,9 @@ public class GetClinicHourTable {
 			        	deptList.add(deptMap.get(key));
 			        }
 			        nslog("Get Clinic Hour Finish");
-					// Sorts every doctor except the first, which keeps its first-seen position.
-					Collections.sort(doctorList.subList(1, doctorList.size()));
+					// Sorts every doctor except the first, which keeps its first-seen position. An
+					// empty schedule has no doctors to sort.
+					if (doctorList.size() > 1) Collections.sort(doctorList.subList(1, doctorList.size()));
 					SharedPreferences sharedPref = context.getSharedPreferences("booking", Context.MODE_PRIVATE);
 					Editor editor=sharedPref.edit();
 					editor.putString("clinic",xmlMessage);
@@ -150,8 +151,9 @@ public class GetClinicHourTable {
 					parentFunction.getMessageFromSubClass(10042);
 				}
 			}catch(Exception ex){
-				// An exception is only logged; the host gets no callback in this case.
+				// An exception is logged and reported as a failed fetch, as a non-200 reply is.
 				nslog(ex.getLocalizedMessage());	
+				parentFunction.getMessageFromSubClass(10042);
 			}
 			return null;
 		}

@@ -99,10 +99,9 @@ public class GetNewsList {
                         // Cleared before parsing, so a reply with no valid entries leaves the list
                         // empty and the next getNewsListBack fetches again.
                         newsList.clear();
-                        // Drops the first line. The substring keeps the newline itself, so the
-                        // first date starts with it. A reply with no newline throws here and is
-                        // reported as 100822.
-                        String bodyString = responseMsg.substring(responseMsg.indexOf("\n"));
+                        // Drops the first line with its newline. A reply with no newline throws
+                        // here and is reported as 100822.
+                        String bodyString = responseMsg.substring(responseMsg.indexOf("\n")).substring(1);
                         // Entries are split on "###", each as "date;title". For
                         // "h\nD1;T1###D2;T2;X" only D1/T1 is kept, because the second entry has
                         // three fields.
