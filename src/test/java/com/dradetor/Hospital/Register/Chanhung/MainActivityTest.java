@@ -3,6 +3,7 @@ package com.dradetor.Hospital.Register.Chanhung;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.Drawable;
@@ -44,6 +45,11 @@ public class MainActivityTest extends AppTestBase {
 		click(R.id.functionRight);
 		click(R.id.function5);
 		assertTrue(shown() instanceof Team);
+		// the home screen left behind turns its banner no more
+		ImageView left = main.findViewById(R.id.adImage1);
+		Drawable last = left.getBackground();
+		host.run(10000);
+		assertSame(last, left.getBackground());
 		click(R.id.ret);
 		host.run(500);
 		ScrollLayout restored = shown().findViewById(R.id.mainScrollLayout);

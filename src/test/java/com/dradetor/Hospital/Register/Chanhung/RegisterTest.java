@@ -1,10 +1,12 @@
 package com.dradetor.Hospital.Register.Chanhung;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,6 +72,9 @@ public class RegisterTest extends AppTestBase {
 		Drawable first = banner.getDrawable();
 		host.run(CommandPool.countDown);
 		assertNotSame(first, banner.getDrawable());
+		// each banner broadcast carries the banners
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+			if (sent.getIntExtra("Intent.Flag", 0) == 99013) assertNotNull(sent.getParcelableArrayListExtra("all ad item"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.dradetor.Hospital.Register.Chanhung;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.dradetor.mobile.register.common.libary.Chanhung.HospitalServices;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import androidx.test.platform.app.InstrumentationRegistry;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartupTest extends AppTestBase {
@@ -78,6 +80,16 @@ public class StartupTest extends AppTestBase {
 		// 1902 sends the screen home
 		assertTrue(ally.isDestroyed());
 		assertTrue(shown() instanceof MainActivity);
+	}
+
+	@Test
+	public void serviceDestroyedBeforeItsTimeoutLetsGoOfItsReceiverAndTicks() {
+		home();
+		// as the system does when it stops the service
+		host.service().onDestroy();
+		host.run(12000);
+		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers())
+			assertFalse(wrapper.broadcastReceiver instanceof HospitalServices.GetMessageFromUserInterface);
 	}
 
 	private static Dialog notice() {

@@ -62,8 +62,11 @@ public class RemindRulesTest extends AppTestBase {
 		assertEquals(Arrays.asList(b), helper.getAllremind());
 		assertEquals(b + ";", saved.getString("remindList", null));
 		assertEquals(new TreeSet<>(Arrays.asList(2)), alarmIds());
-		// deleteRemind and addRemind for the update, deleteRemind for the removal
-		assertTrue(host.waitFor(() -> server.requests().size() == sent + 3));
+		// an update to an equal record passes once
+		helper.remindListUpdate(b, b);
+		assertEquals(Arrays.asList(b), helper.getAllremind());
+		// deleteRemind and addRemind for each update, deleteRemind for the removal
+		assertTrue(host.waitFor(() -> server.requests().size() == sent + 5));
 	}
 
 	@Test
@@ -74,6 +77,7 @@ public class RemindRulesTest extends AppTestBase {
 		assertEquals("5", item.getRoomID());
 		assertEquals("一般門診", item.getMemo());
 		assertEquals("0307015陳大明", item.toCheckString());
+		assertEquals(30702000005L, item.toLocalRemindID());
 		item.setRegisterNo(12);
 		item.setRemindNo(3);
 		item.setUrlString("u");
