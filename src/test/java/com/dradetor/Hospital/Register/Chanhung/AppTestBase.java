@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,8 @@ public abstract class AppTestBase {
 
 	protected static HospitalServer server;
 	protected AppHost host;
+	/** A stand-in of a test's own, on data of its own; stopped after the test. */
+	protected HospitalServer own;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -50,6 +54,18 @@ public abstract class AppTestBase {
 	@After
 	public void clearSetting() {
 		System.clearProperty("hospital.server");
+		if (own != null) own.stop();
+	}
+
+	/** Starts the test's own stand-in, which takes its data folder from "hospital.data", and points the app at it. */
+	protected void startOwn(Path data) throws IOException {
+		System.setProperty("hospital.data", data.toString());
+		try {
+			own = HospitalServer.start(0);
+		} finally {
+			System.clearProperty("hospital.data");
+		}
+		System.setProperty("hospital.server", own.baseUrl());
 	}
 
 	/** Launches the home screen and lets its service start. */

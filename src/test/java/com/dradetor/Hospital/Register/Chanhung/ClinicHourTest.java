@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import com.dradetor.Hospital.Register.Chanhung.function.OnLineClinicHourList;
 
-import hospitalserver.HospitalServer;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,12 +33,6 @@ public class ClinicHourTest extends AppTestBase {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private HospitalServer own;
-
-	@After
-	public void stopOwn() {
-		if (own != null) own.stop();
-	}
 
 	@Test
 	public void alert9003BeforeTheScheduleThenDateButtonsAndTheChosenDatesSessions() throws Exception {
@@ -100,7 +91,7 @@ public class ClinicHourTest extends AppTestBase {
 
 	@Test
 	public void anEmptyScheduleIsKeptAndOpensThePage() throws Exception {
-		own(List.of("weekday;time;roomID;memo;doctors"), "耳鼻喉科");
+		serveSchedule(List.of("weekday;time;roomID;memo;doctors"), "耳鼻喉科");
 		home();
 		assertTrue(host.waitFor(() -> "".equals(shown().getSharedPreferences("booking", 0).getString("clinic", null))));
 		// it opens once the service has marked the schedule as fetched, just after keeping it
@@ -112,7 +103,7 @@ public class ClinicHourTest extends AppTestBase {
 
 	@Test
 	public void aScheduleWithoutTheShownDepartmentShowsNoDates() throws Exception {
-		own(Files.readAllLines(Paths.get("stubs/server/data/timetable.csv")), "小兒科");
+		serveSchedule(Files.readAllLines(Paths.get("stubs/server/data/timetable.csv")), "小兒科");
 		List<Integer> flags = recordFlags();
 		home();
 		assertTrue(host.waitFor(() -> flags.contains(4001)));
@@ -123,17 +114,11 @@ public class ClinicHourTest extends AppTestBase {
 	}
 
 	/** Points the app at a stand-in of its own: this timetable, and every doctor in this department. */
-	private void own(List<String> timetable, String department) throws Exception {
+	private void serveSchedule(List<String> timetable, String department) throws Exception {
 		Path data = folder.getRoot().toPath();
 		Files.write(data.resolve("timetable.csv"), timetable);
 		Files.writeString(data.resolve("doctors.csv"), Files.readString(Paths.get("stubs/server/data/doctors.csv")).replace("耳鼻喉科", department));
-		System.setProperty("hospital.data", data.toString());
-		try {
-			own = HospitalServer.start(0);
-		} finally {
-			System.clearProperty("hospital.data");
-		}
-		System.setProperty("hospital.server", own.baseUrl());
+		startOwn(data);
 	}
 
 	/** The first day after this one that is not a Sunday. */

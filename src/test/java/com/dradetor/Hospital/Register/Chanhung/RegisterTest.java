@@ -18,9 +18,6 @@ import com.dradetor.Hospital.Register.Chanhung.Register.DepartmentRegisterReader
 import com.dradetor.mobile.register.common.libary.AboutTimeClass;
 import com.dradetor.mobile.register.common.libary.CommandPool;
 
-import hospitalserver.HospitalServer;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,13 +33,7 @@ public class RegisterTest extends AppTestBase {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private HospitalServer own;
 	private Path data;
-
-	@After
-	public void stopOwn() {
-		if (own != null) own.stop();
-	}
 
 	@Test
 	public void liveNumbersShowEachRoomThenTheNotice() {
@@ -79,18 +70,12 @@ public class RegisterTest extends AppTestBase {
 
 	@Test
 	public void emptyTableShowsNoNumberRowAndOtherStatusesShowAsNormal() throws Exception {
-		// A stand-in of its own: it takes its data folder from "hospital.data" when it starts.
+		// A stand-in of its own, on a data folder of its own.
 		data = folder.getRoot().toPath();
 		for (String file : new String[] {"doctors.csv", "timetable.csv"})
 			Files.copy(Paths.get("stubs/server/data", file), data.resolve(file));
 		live("");
-		System.setProperty("hospital.data", data.toString());
-		try {
-			own = HospitalServer.start(0);
-		} finally {
-			System.clearProperty("hospital.data");
-		}
-		System.setProperty("hospital.server", own.baseUrl());
+		startOwn(data);
 
 		ListView list = openRegister();
 		assertEquals(1, list.getAdapter().getCount());
