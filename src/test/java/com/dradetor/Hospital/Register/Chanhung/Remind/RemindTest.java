@@ -53,9 +53,9 @@ public class RemindTest extends AppTestBase {
 		// and down from there wraps to the last.
 		Dialog doctors = ShadowDialog.getLatestDialog();
 		for (int id : new int[] {R.id.doctorUP, R.id.departmentUP}) doctors.findViewById(id).performClick();
-		assertEquals("陳大明", text(doctors.findViewById(R.id.doctorUP).getRootView(), R.id.docText));
+		assertEquals("陳大明", text(doctors.getWindow().getDecorView(), R.id.docText));
 		doctors.findViewById(R.id.doctorDown).performClick();
-		assertEquals("李建國", text(doctors.findViewById(R.id.doctorUP).getRootView(), R.id.docText));
+		assertEquals("李建國", text(doctors.getWindow().getDecorView(), R.id.docText));
 		for (int id : new int[] {R.id.doctorUP, R.id.selectdoctorOK}) doctors.findViewById(id).performClick();
 		setNumbers(R.id.registNoUP, R.id.registNoUP);
 		assertTrue(visible(shown(), R.id.sure));

@@ -19,9 +19,8 @@ import java.util.Random;
 
 /**
  * The banner the screens put into their adlayout frame. While attached it listens to the service
- * itself: it asks with 9901, asks again later on 99012 and at once on the bare 99013, and on the
- * 99013 bundle shows the first-show banner, then a banner picked by the showPercent weights every
- * normal show time.
+ * itself: it asks with 9901, asks again later on 99012, and on the 99013 bundle shows the
+ * first-show banner, then a banner picked by the showPercent weights every normal show time.
  */
 public class ADView extends ImageView {
 	private Handler handler = new Handler();
@@ -77,11 +76,7 @@ public class ADView extends ImageView {
 			break;
 		case 99013:
 			ArrayList<ADItem> all = bundle.getParcelableArrayList("all ad item");
-			if (all == null) {
-				// Bare 99013: the service has just become ready.
-				if (items == null)
-					askService();
-			} else if (items == null && all.size() > 0) {
+			if (items == null && all != null && all.size() > 0) {
 				items = all;
 				percent = bundle.getIntegerArrayList(CommandPool.percentArray);
 				normalTime = bundle.getInt(CommandPool.normalTime, CommandPool.countDown);
