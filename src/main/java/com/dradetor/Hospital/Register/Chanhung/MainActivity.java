@@ -37,6 +37,7 @@ import com.dradetor.Hospital.Register.Chanhung.function.Team;
 import com.dradetor.Hospital.Register.Chanhung.function.info;
 import com.dradetor.mobile.register.common.libary.ApplicationShare;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 import com.dradetor.mobile.register.common.libary.easypermissions.EasyPermissions;
@@ -73,7 +74,7 @@ public class MainActivity extends CommonFunctionCallBackActivity {
 		this.cf.nslog("on resume");
 		this.cf.checkService();
 		//詢問要跳到哪個畫面
-		this.cf.sendMessageToService(2006);
+		this.cf.sendMessageToService(CommandPool.GetPageIndex);
 		super.onResume();
 	}
 
@@ -82,7 +83,7 @@ public class MainActivity extends CommonFunctionCallBackActivity {
 
 	@Override
 	protected void onPause() {
-		this.cf.sendMessageToService(1001); 
+		this.cf.sendMessageToService(CommandPool.stopService); 
 		super.onPause();
 	}
 
@@ -110,13 +111,13 @@ protected void cancel(boolean interrupt) {
 	{
 		super.callBackFunction(message);
 		
-		int mFlag=message.getInt("Intent.Flag");
+		int mFlag=message.getInt(CommandPool.intenType);
 		
-		if (mFlag==2006)
+		if (mFlag==CommandPool.GetPageIndex)
 		{
 			// An index of -1 means there is no page to restore, so the scroll position stays as it
 			// is.
-			int toIndex=message.getInt("Page Index");
+			int toIndex=message.getInt(CommandPool.pageIndex);
 			
 			
 			
@@ -139,7 +140,7 @@ protected void cancel(boolean interrupt) {
 		// The 4002 reply only opens the register reader if the last button pressed was
 		// ShowThisTimeService. Resetting lastFousID to -1 afterwards stops a repeated reply from
 		// opening it twice.
-		if (message.getInt("Intent.Flag")==4002)
+		if (message.getInt(CommandPool.intenType)==CommandPool.getRegisterListData)
 		{
 			//確認餘端有資料
 			if (lastFousID==nextFunction.ShowThisTimeService)
@@ -170,14 +171,14 @@ protected void cancel(boolean interrupt) {
 		
 		switch (action)
 		{
-		case 10031:
+		case CommandPool.isGetRegisterListData_Yes:
 			if (statusShower!=null)
 			{
 				if (statusShower.isShowing())
 					statusShower.dismiss();
 			}
 			break;
-		case 10032:
+		case CommandPool.isGetRegisterListData_No:
 			
 			// The cancel listener ends this activity, so cancelling the update dialog also leaves
 			// the home screen.
@@ -191,7 +192,7 @@ protected void cancel(boolean interrupt) {
 							MainActivity.this.cancel(true);
 						}});
 			break;
-		case 10041:
+		case CommandPool.isGetClinicHourListDataReturn_Yes:
 			//更新完成後就把頁面轉過去
 			if (this.type==1004)
 			{
@@ -208,11 +209,11 @@ protected void cancel(boolean interrupt) {
 			}
 			
 			break;
-		case 10042:
-			cf.ShowAlertDialog(9003, 0);
+		case CommandPool.isGetClinicHourListDataReturn_No:
+			cf.ShowAlertDialog(CommandPool.showAlertDialog_notGetClinicHourTable, 0);
 			break;
 		default:
-			cf.ShowAlertDialog(9001, 0);
+			cf.ShowAlertDialog(CommandPool.ShowAlertDialog_ServerError, 0);
 			break;
 		}
 		
@@ -253,8 +254,8 @@ protected void cancel(boolean interrupt) {
 				this.getClass().getSimpleName(),	//要傳入的Activity Name
 				this,	//自己當作傳入參數
 				false,
-				2001,
-				1100
+				CommandPool.HospitalRegisterMainActivityID,
+				CommandPool.HospitalID
 				);
 		
 		cf.startLog(CommandList.FlurryID);
@@ -265,10 +266,10 @@ protected void cancel(boolean interrupt) {
 		// The service only gets 1003 when a network is available; otherwise an alert is shown.
 		if (!cf.isNetworkON())
 		{
-			cf.ShowAlertDialog(9002, 0);
+			cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
 		}else
 		{
-			cf.sendMessageToService(1003);
+			cf.sendMessageToService(CommandPool.isGetRegisterListData);
 		}
 		
 		
@@ -344,7 +345,7 @@ protected void cancel(boolean interrupt) {
 		
 		
 
-		SharedPreferences sharedPreferences=this.getSharedPreferences("common", 0);
+		SharedPreferences sharedPreferences=this.getSharedPreferences("common", Context.MODE_PRIVATE);
 		
 		// "-1" means this is the first launch. "phone" is set to "0" right after, so the
 		// permission prompt is offered at most once.
@@ -430,8 +431,8 @@ protected void cancel(boolean interrupt) {
 	{
 		Bundle message=new Bundle();
 		// Flag 2005 gives the service the page to restore on the next 2006 request.
-		message.putInt("Page Index", index);
-		message.putInt("Intent.Flag", 2005);
+		message.putInt(CommandPool.pageIndex, index);
+		message.putInt(CommandPool.intenType, CommandPool.SetPageIndex);
 		cf.sendMessageToService(message);
 	}
 	
@@ -522,11 +523,11 @@ protected void cancel(boolean interrupt) {
 			case ShowThisTimeService:
 				if (!cf.isNetworkON())
 				{
-					cf.ShowAlertDialog(9002, 0);
+					cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
 					goNext=false;
 				}else
 				{
-					cf.sendMessageToService(4002);
+					cf.sendMessageToService(CommandPool.getRegisterListData);
 					goNext=false;
 				}
 				break;
@@ -537,11 +538,11 @@ protected void cancel(boolean interrupt) {
 					cf.isNetworkON()
 					)
 				{
-					intent.putExtra("act list start at child or adult", 0);
+					intent.putExtra(CommandPool.actListStartupType, 0);
 				}else
 				{
 					goNext=false;
-					cf.ShowAlertDialog(9002,0);
+					cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError,0);
 				}
 				break;
 			case BeforehandGuide:
@@ -555,12 +556,12 @@ protected void cancel(boolean interrupt) {
 					
 					goNext=false;
 					
-					cf.sendMessageToService(1004);
+					cf.sendMessageToService(CommandPool.isGetClinicHourListData);
 					
 
 				}else
 				{
-					cf.ShowAlertDialog(9002, 0);
+					cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
 					goNext=false;
 				}
 				
@@ -581,7 +582,7 @@ protected void cancel(boolean interrupt) {
 					intent.setClass(MainActivity.this, NewsList.class);
 				else
 				{
-					cf.ShowAlertDialog(9002, 0);
+					cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 0);
 					goNext=false;
 				}
 				break;

@@ -24,6 +24,7 @@ import com.dradetor.Hospital.Register.Chanhung.ACT.Data.ACTDataItem;
 import com.dradetor.Hospital.Register.Chanhung.MainActivity;
 import com.dradetor.Hospital.Register.Chanhung.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 
@@ -54,9 +55,9 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
         context=this;
         // The caller must supply this extra. It selects the starting sublist, 0 for the first tab
         // and anything else for the second.
-        nowShowIndex=getIntent().getExtras().getInt("act list start at child or adult");
-        cf=new CommonFunction(this.getClass().getSimpleName(), this, false,2032,1100);
-        cf.sendMessageToService(1002);    
+        nowShowIndex=getIntent().getExtras().getInt(CommandPool.actListStartupType);
+        cf=new CommonFunction(this.getClass().getSimpleName(), this, false,CommandPool.HospitalRegisterACTListActivityID,CommandPool.HospitalID);
+        cf.sendMessageToService(CommandPool.keepAlive);    
 
         actDataHelper=new ACTDataHelper(this);
         
@@ -93,7 +94,7 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
         // Message 1001 is sent here only when goToNextPage is set. showDetail and addNew clear the
         // flag, and callBackFunctionRestart sets it.
         if (cf.isGoToNextPage())
-            cf.sendMessageToService(1001);
+            cf.sendMessageToService(CommandPool.stopService);
         FlurryAgent.onEndSession(this);
     }
 
@@ -106,7 +107,7 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
     @Override
     protected void onPause() {
         // 1001 is sent on every pause, before the superclass call.
-        cf.sendMessageToService(1001);
+        cf.sendMessageToService(CommandPool.stopService);
         super.onPause();    
     }
     
@@ -222,8 +223,8 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
         ACTDataItem targetItem=data.get(id);
         Intent intent=new Intent();
         intent.setClass(context, ACTester.class);
-        intent.putExtra("act Item", targetItem);
-        intent.putExtra("is new test", false);        
+        intent.putExtra(CommandPool.actItem, targetItem);
+        intent.putExtra(CommandPool.actNewTest, false);        
         // With goToNextPage cleared, onStop skips message 1001 for this transition.
         cf.setGoToNextPage(false);        
         startActivity(intent);
@@ -286,8 +287,8 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
         ACTDataItem newItem=new ACTDataItem(nowShowIndex);
         Intent intent=new Intent();
         intent.setClass(this, ACTester.class);
-        intent.putExtra("act Item", newItem);
-        intent.putExtra("is new test", true);        
+        intent.putExtra(CommandPool.actItem, newItem);
+        intent.putExtra(CommandPool.actNewTest, true);        
         cf.setGoToNextPage(false);
         startActivity(intent);
         finish();

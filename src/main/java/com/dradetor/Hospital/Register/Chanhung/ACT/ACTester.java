@@ -25,6 +25,7 @@ import com.dradetor.Hospital.Register.Chanhung.MainActivity;
 import com.dradetor.Hospital.Register.Chanhung.R;
 import com.dradetor.mobile.register.common.libary.AboutTimeClass;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 
@@ -53,14 +54,14 @@ public class ACTester extends CommonFunctionCallBackActivity {
         context=this;
         setContentView(R.layout.actester);
 
-        cf=new CommonFunction(this.getClass().getSimpleName(), this, false,2033,1100); 
+        cf=new CommonFunction(this.getClass().getSimpleName(), this, false,CommandPool.HospitalRegisterACTesterActivityID,CommandPool.HospitalID); 
 
-        cf.sendMessageToService(1002);
+        cf.sendMessageToService(CommandPool.keepAlive);
         
         ((Button)findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
                 
-        actDataItem=(ACTDataItem)getIntent().getExtras().getParcelable("act Item");
-        isNewItem=getIntent().getExtras().getBoolean("is new test");
+        actDataItem=(ACTDataItem)getIntent().getExtras().getParcelable(CommandPool.actItem);
+        isNewItem=getIntent().getExtras().getBoolean(CommandPool.actNewTest);
         
         // Type 0 has two intro rows followed by seven questions, four with four choices and three
         // with six. Other types have two intro rows followed by five questions with five choices
@@ -100,7 +101,7 @@ public class ACTester extends CommonFunctionCallBackActivity {
     protected void onStop() {
         super.onStop();
         if (cf.isGoToNextPage())
-            cf.sendMessageToService(1001);
+            cf.sendMessageToService(CommandPool.stopService);
         FlurryAgent.onEndSession(this);
     }
 
@@ -112,7 +113,7 @@ public class ACTester extends CommonFunctionCallBackActivity {
     
     @Override
     protected void onPause() {
-        cf.sendMessageToService(1001);
+        cf.sendMessageToService(CommandPool.stopService);
         super.onPause();
     }
     
@@ -146,7 +147,7 @@ public class ACTester extends CommonFunctionCallBackActivity {
         Intent intent=new Intent();
         intent.setClass(this, ACTDataList.class);
         // The type is passed back so the list reopens on the same tab.
-        intent.putExtra("act list start at child or adult", actDataItem.getType());
+        intent.putExtra(CommandPool.actListStartupType, actDataItem.getType());
         startActivity(intent);         
         finish();
    }

@@ -50,9 +50,9 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);       
         setContentView(R.layout.registerlist);
         this.getIntent();
-        cf = new CommonFunction(this.getClass().getSimpleName(),this,false,5001,1100);
+        cf = new CommonFunction(this.getClass().getSimpleName(),this,false,CommandPool.HospitalRegisterListActivityID,CommandPool.HospitalID);
         base = (ListView)findViewById(R.id.base);
-        cf.sendMessageToService(4002);
+        cf.sendMessageToService(CommandPool.getRegisterListData);
         
 		final Button ret = (Button)findViewById(R.id.ret);
 		ret.setOnClickListener(returnToLastPage);
@@ -109,7 +109,7 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity{
 	    this.finish();
 	}
     protected void onPause(){
-		cf.sendMessageToService(1001);
+		cf.sendMessageToService(CommandPool.stopService);
     	// adview is created in onCreate, so it is non-null here.
     	adview.stopTimer();
 		super.onPause();

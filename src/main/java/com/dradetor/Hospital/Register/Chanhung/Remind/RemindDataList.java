@@ -50,8 +50,8 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.commonviewwithad);
-        cf = new CommonFunction(this.getClass().getSimpleName(), this, false, 2011, 1100);
-        cf.sendMessageToService(1002);
+        cf = new CommonFunction(this.getClass().getSimpleName(), this, false, 2011, CommandPool.HospitalID);
+        cf.sendMessageToService(CommandPool.keepAlive);
 
         Button returnButton = (Button) findViewById(R.id.ret);
         returnButton.setOnClickListener(returnToLastPage);
@@ -91,7 +91,7 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
     protected void onStop() {
         super.onStop();
         if (cf.isGoToNextPage()) {
-            cf.sendMessageToService(1001);
+            cf.sendMessageToService(CommandPool.stopService);
         }
         // 關閉Flurry記錄
         FlurryAgent.onEndSession(RemindDataList.this);
@@ -111,7 +111,7 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
 
     @Override
     protected void onPause() {
-        cf.sendMessageToService(1001);
+        cf.sendMessageToService(CommandPool.stopService);
         adview.stopTimer();
         super.onPause();
     }
@@ -243,7 +243,7 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
         Intent intent = new Intent();
         // 前往提醒設定頁面
         intent.setClass(this, RemindDataSetup.class);
-        intent.putExtra("remindSetupDataString", remindItem);
+        intent.putExtra(CommandPool.remindSetupDataString, remindItem);
         startActivity(intent);
         // 結束目前頁面
         this.finish();

@@ -84,18 +84,18 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 					getClass().getSimpleName(),
 					this,
 					false, 2011,
-					1100);
+					CommandPool.HospitalID);
 			aboutTimeClass = new AboutTimeClass();
 			Button ret = (Button) findViewById(R.id.ret);
         
-                cf.sendMessageToService(1002);
+                cf.sendMessageToService(CommandPool.keepAlive);
  
         	ret.setOnClickListener(returnToLastPage);
             // The caller must pass this extra: "NULL" for a new reminder, or a serialized reminder
             // to edit.
-            backString = getIntent().getExtras().getString("remindSetupDataString");
+            backString = getIntent().getExtras().getString(CommandPool.remindSetupDataString);
 
-            cf.sendMessageToService(1004);
+            cf.sendMessageToService(CommandPool.isGetClinicHourListData);
        	// Show  the progress bar while trying to get new data from server
        	statusShower= ProgressDialog.show(
            RemindDataSetup.this, "更新門診資訊", "等待最新門診資訊",
@@ -178,7 +178,7 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 		
 		protected void onPause() {
 			// This message is sent before the superclass pause runs.
-			cf.sendMessageToService(1001);		
+			cf.sendMessageToService(CommandPool.stopService);		
 			super.onPause();
 		}
 		@Override
@@ -411,14 +411,14 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 		                    			isReady[2]=1;
 		                    			// 0 is View.VISIBLE. Submit appears only once number,
 		                    			// doctor and date are all set.
-		                    			if(isReady[0]+isReady[1]+isReady[2]==3) submit.setVisibility(0);
+		                    			if(isReady[0]+isReady[1]+isReady[2]==3) submit.setVisibility(View.VISIBLE);
 		                    			int dayOfWeek = setDay.get(Calendar.DAY_OF_WEEK) - 1;
 		    							if(dayOfWeek == 0)dayOfWeek = 7;
 		    							// With no clinic list yet the slots cannot be built.
 		    							// callBackFunction fills the list when a 4001 bundle
 		    							// arrives.
 		    							if(clinicHourLists.isEmpty()){
-                                                cf.sendMessageToService(4001);
+                                                cf.sendMessageToService(CommandPool.getClinicHourListData);
         		    							ShowAlertDialog(2);
 		    							}else {
 		    								getDayClinicHour(dayOfWeek);
@@ -461,7 +461,7 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 			TxtView1.setText("");
 			// '0' - '0' is 0. The slot lists were just rebuilt for a new date, so the earlier
 			// doctor choice no longer counts.
-			isReady[1] = '0' - '0';
+			isReady[1] = 0;
 			submit.setVisibility(View.INVISIBLE);
 		}
 		private void ShowAlertDialog(int i)
@@ -547,7 +547,7 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 						TxtView[j].setText(""+step3[j]);
 					}
 					// This evaluates to 1 and marks the number step done.
-					isReady[0]='0'-'0'+1;
+					isReady[0]=1;
 					if(isReady[0]+isReady[1]+isReady[2]==3)submit.setVisibility(View.VISIBLE);
 				}
 			};
@@ -570,10 +570,10 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
     @Override
     public void callBackFunction(Bundle bundle) {
         super.callBackFunction(bundle);
-        if(bundle.getInt("Intent.Flag") == 4001){
+        if(bundle.getInt(CommandPool.intenType) == CommandPool.getClinicHourListData){
             // The progress dialog shown in onCreate closes once the clinic list arrives.
             if(statusShower != null && statusShower.isShowing())statusShower.dismiss();
-            clinicHourLists = bundle.getParcelableArrayList("new Clinic Hour list");
+            clinicHourLists = bundle.getParcelableArrayList(CommandPool.newClinicHourList);
 
             // Editing an existing reminder restores all steps from the stored string and marks all
             // three as ready. This waits for the clinic list, because showSetupInfo rebuilds the

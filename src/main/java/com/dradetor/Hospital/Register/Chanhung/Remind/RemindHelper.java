@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.NetworkHelper;
 import com.dradetor.mobile.register.common.libary.data.TaskParams;
 import com.dradetor.mobile.register.common.libary.data.TaskReturn;
@@ -183,7 +184,7 @@ public class RemindHelper
     public void remindListReader()
     {
         allremind = new ArrayList<String>();
-        SharedPreferences setting = context.getSharedPreferences(sharePreferencesName, 0);
+        SharedPreferences setting = context.getSharedPreferences(sharePreferencesName, Context.MODE_PRIVATE);
         // A missing key reads as "null", so nothing is loaded. An empty saved string splits into
         // no entries.
         String saves = setting.getString("remindList", "null");
@@ -255,7 +256,7 @@ public class RemindHelper
         }
         
         String saves = tmp.toString();
-        SharedPreferences settings = context.getSharedPreferences(sharePreferencesName, 0);
+        SharedPreferences settings = context.getSharedPreferences(sharePreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("remindList", saves);
         // commit writes synchronously, so the list is on disk before the local alarm and remote
@@ -433,7 +434,7 @@ public class RemindHelper
         dateTime.set(Calendar.MINUTE, 0);                        //minute
         dateTime.set(Calendar.SECOND, 0);
         Intent i=new Intent(context,AlarmReceiver.class);
-        i.putExtra("notification content", info[10]);
+        i.putExtra(CommandPool.remindNotificationString, info[10]);
         // PendingIntent matching ignores extras. Reminders that share a field 9 value therefore
         // share one alarm, and a later set replaces the earlier one.
         PendingIntent pi = PendingIntent.getBroadcast(context, Integer.parseInt(info[9]), i, 0);
@@ -446,7 +447,7 @@ public class RemindHelper
     {
         String[] info = localRemindEvent.split(",");//0=year 1=month 2=day 4=午別 5=科別 9=id 10=提醒內容
         Intent i=new Intent(context,AlarmReceiver.class);
-        i.putExtra("notification content", info[10]);
+        i.putExtra(CommandPool.remindNotificationString, info[10]);
         // Cancelling needs the same receiver class and request code used when the alarm was
         // created. The extra does not affect matching.
         PendingIntent pi = PendingIntent.getBroadcast(context, Integer.parseInt(info[9]), i, 0);

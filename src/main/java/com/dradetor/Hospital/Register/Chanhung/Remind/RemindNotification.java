@@ -10,6 +10,7 @@ import android.widget.RemoteViews;
 
 import com.dradetor.Hospital.Register.Chanhung.MainActivity;
 import com.dradetor.Hospital.Register.Chanhung.R;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 
 /**
  * Shows the reminder text from the "notification content" extra as a notification, then closes at
@@ -22,7 +23,7 @@ public class RemindNotification extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         Bundle bundle = getIntent().getExtras();
-        String notificationContent = bundle.getString("notification content");
+        String notificationContent = bundle.getString(CommandPool.remindNotificationString);
         Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);

@@ -14,6 +14,7 @@ import com.flurry.android.FlurryAgent;
 import com.dradetor.Hospital.Register.Chanhung.MainActivity;
 import com.dradetor.Hospital.Register.Chanhung.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 
@@ -38,7 +39,7 @@ public class Ally extends CommonFunctionCallBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ally);
 
-        cf=new CommonFunction(this.getClass().getSimpleName(),this,false, 2027, 1100);
+        cf=new CommonFunction(this.getClass().getSimpleName(),this,false, 2027, CommandPool.HospitalID);
 
         Button priv = (Button) findViewById(R.id.return00);
         priv.setOnClickListener(returnToLastPage);
@@ -62,7 +63,7 @@ public class Ally extends CommonFunctionCallBackActivity {
     protected void onStop() {
         super.onStop();
         if (cf.isGoToNextPage()) {
-            cf.sendMessageToService(1001);
+            cf.sendMessageToService(CommandPool.stopService);
         }
         FlurryAgent.onEndSession(this);
     }
@@ -76,7 +77,7 @@ public class Ally extends CommonFunctionCallBackActivity {
     @Override
     protected void onPause() {
 
-        cf.sendMessageToService(1001);
+        cf.sendMessageToService(CommandPool.stopService);
 
 
         super.onPause();

@@ -16,6 +16,7 @@ import android.widget.Button;
 import com.dradetor.Hospital.Register.Chanhung.MainActivity;
 import com.dradetor.Hospital.Register.Chanhung.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 
@@ -27,7 +28,7 @@ public class FansClub extends CommonFunctionCallBackActivity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		cf=new CommonFunction(this.getClass().getSimpleName(),this,false, 9007, 1100);
+		cf=new CommonFunction(this.getClass().getSimpleName(),this,false, CommandPool.FansClub, CommandPool.HospitalID);
 		
         // Runs after super.onCreate but still before setContentView, which is the point Android
         // requires.
@@ -100,7 +101,7 @@ public class FansClub extends CommonFunctionCallBackActivity {
     @Override
     protected void onPause() {
 
-        cf.sendMessageToService(1001);
+        cf.sendMessageToService(CommandPool.stopService);
 
 
         super.onPause();
@@ -114,7 +115,7 @@ public class FansClub extends CommonFunctionCallBackActivity {
         // This is the inverse of the other screens: the send happens only when the screen was not
         // left through returnSelectPage or callBackFunctionRestart.
         if (!cf.isGoToNextPage())
-            cf.sendMessageToService(1001);
+            cf.sendMessageToService(CommandPool.stopService);
         super.onStop();
     }
 

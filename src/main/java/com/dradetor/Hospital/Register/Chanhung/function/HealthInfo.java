@@ -14,6 +14,7 @@ import com.flurry.android.FlurryAgent;
 import com.dradetor.Hospital.Register.Chanhung.MainActivity;
 import com.dradetor.Hospital.Register.Chanhung.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 
@@ -38,7 +39,7 @@ public class HealthInfo extends CommonFunctionCallBackActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.healthinfo);
-        cf=new CommonFunction(this.getClass().getSimpleName(),this,false, 2031, 1100);
+        cf=new CommonFunction(this.getClass().getSimpleName(),this,false, 2031, CommandPool.HospitalID);
         Button priv = (Button) findViewById(R.id.ret);
         priv.setOnClickListener(returnToLastPage);
 
@@ -77,7 +78,7 @@ public class HealthInfo extends CommonFunctionCallBackActivity {
     protected void onStop() {
         super.onStop();
         if (cf.isGoToNextPage()) {
-            cf.sendMessageToService(1001);
+            cf.sendMessageToService(CommandPool.stopService);
         }
         FlurryAgent.onEndSession(this);
     }
@@ -91,7 +92,7 @@ public class HealthInfo extends CommonFunctionCallBackActivity {
     @Override
     protected void onPause() {
 
-        cf.sendMessageToService(1001);
+        cf.sendMessageToService(CommandPool.stopService);
 
 
         super.onPause();

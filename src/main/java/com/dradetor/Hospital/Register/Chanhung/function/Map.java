@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.dradetor.Hospital.Register.Chanhung.MainActivity;
 import com.dradetor.Hospital.Register.Chanhung.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackMapActivity;
 import com.google.android.gms.maps.CameraUpdate;
@@ -38,7 +39,7 @@ public class Map extends CommonFunctionCallBackMapActivity implements OnMapReady
         super.onCreate(savedInstanceState);
         setContentView(R.layout.map);
 
-        cf=new CommonFunction(this.getClass().getSimpleName(),this,false,2021,1100,false);
+        cf=new CommonFunction(this.getClass().getSimpleName(),this,false,CommandPool.HospitalRegisterMapActivityID,CommandPool.HospitalID,false);
 
         Button priv = (Button) findViewById(R.id.ret);
         priv.setOnClickListener(returnToLastPage);
@@ -64,7 +65,7 @@ public class Map extends CommonFunctionCallBackMapActivity implements OnMapReady
     protected void onStop() {
         super.onStop();
         if (cf.isGoToNextPage()) {
-            cf.sendMessageToService(1001);
+            cf.sendMessageToService(CommandPool.stopService);
         }
         cf.stopLog();
     }
@@ -78,7 +79,7 @@ public class Map extends CommonFunctionCallBackMapActivity implements OnMapReady
     @Override
     protected void onPause() {
 
-        cf.sendMessageToService(1001);
+        cf.sendMessageToService(CommandPool.stopService);
 
         super.onPause();
 

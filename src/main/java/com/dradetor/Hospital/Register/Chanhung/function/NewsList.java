@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dradetor.Hospital.Register.Chanhung.MainActivity;
 import com.dradetor.Hospital.Register.Chanhung.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 import com.dradetor.mobile.register.common.libary.adhelper.ADView;
@@ -46,7 +47,7 @@ public class NewsList extends CommonFunctionCallBackActivity {
 
         cf = new CommonFunction(this.getClass().getSimpleName(),
                 this, false,
-                2023, 1100);
+                CommandPool.HospitalRegisterNewsServiceActivityID, CommandPool.HospitalID);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.commonviewwithad);
@@ -79,7 +80,7 @@ public class NewsList extends CommonFunctionCallBackActivity {
         textWidth = offsetRight - offsetWidth - 5;
 
         base = (ListView) findViewById(R.id.base);
-        cf.sendMessageToService(1008);
+        cf.sendMessageToService(CommandPool.isGetNewsList);
 
         adview = new ADView(this);
         FrameLayout adFrame = (FrameLayout) findViewById(R.id.adlayout);
@@ -133,7 +134,7 @@ public class NewsList extends CommonFunctionCallBackActivity {
 
     @Override
     protected void onPause() {
-        this.cf.sendMessageToService(1001);
+        this.cf.sendMessageToService(CommandPool.stopService);
         this.adview.stopTimer();
 
         super.onPause();
@@ -144,7 +145,7 @@ public class NewsList extends CommonFunctionCallBackActivity {
         // onPause already sends 1001 every time. Here it is sent again only when the page is not
         // leaving for another page.
         if (!this.cf.isGoToNextPage())
-            this.cf.sendMessageToService(1001);
+            this.cf.sendMessageToService(CommandPool.stopService);
         super.onStop();
     }
 
@@ -176,14 +177,14 @@ public class NewsList extends CommonFunctionCallBackActivity {
 
         if (this.cf != null) {
 
-            if (command == 100821)
+            if (command == CommandPool.isGetNewsList_Fail_NetworkError)
             {
-                cf.ShowAlertDialog(9002, 999);
+                cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError, 999);
             }
 
-            if (command == 100822)
+            if (command == CommandPool.isGetNewsList_Fail_unknow)
             {
-                cf.ShowAlertDialog(9005, 999);
+                cf.ShowAlertDialog(CommandPool.ShowAlertDialog_UnknowError, 999);
             }
         }
     }
@@ -196,12 +197,12 @@ public class NewsList extends CommonFunctionCallBackActivity {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
 
-        int type =  values.getInt("Intent.Flag");
-        if (type == 10083)
+        int type =  values.getInt(CommandPool.intenType);
+        if (type == CommandPool.isGetNewsList_Finish)
         {
             // The bundle must carry this list, since showAllData calls size() on it without a null
             // check.
-            newsList = values.getParcelableArrayList("new News list");
+            newsList = values.getParcelableArrayList(CommandPool.newNewsList);
 
             showAllData();
         }

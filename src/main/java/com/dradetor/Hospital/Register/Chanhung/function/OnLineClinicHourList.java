@@ -75,7 +75,7 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
     }
     @Override
     protected void onPause() {
-        this.cf.sendMessageToService(1001);
+        this.cf.sendMessageToService(CommandPool.stopService);
         
         super.onPause();
     }
@@ -83,7 +83,7 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
     @Override
     protected void onStop() {
         if (!this.cf.isGoToNextPage())
-            this.cf.sendMessageToService(1001);
+            this.cf.sendMessageToService(CommandPool.stopService);
         super.onStop();
     }
 
@@ -106,7 +106,7 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.cf = new CommonFunction(this.getClass().getSimpleName(),this, false,2011, 1100);
+        this.cf = new CommonFunction(this.getClass().getSimpleName(),this, false,CommandPool.HospitalRegisterBookingClinicHourListActivityID, CommandPool.HospitalID);
 
 
 
@@ -134,13 +134,13 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
         cf.startLog(CommandList.FlurryID);
         cf.checkService();
         this.base = (ListView) findViewById(R.id.base);
-        cf.sendMessageToService(4001);
+        cf.sendMessageToService(CommandPool.getClinicHourListData);
     }
     public void callBackFunction(Bundle values)
     {
 
         // Only the 4001 reply is handled, matching the request sent in onCreate.
-        if (values.getInt("Intent.Flag") == 4001) {
+        if (values.getInt(CommandPool.intenType) == CommandPool.getClinicHourListData) {
             // Clinic records come from the "booking" preferences, one record per line. Lines of
             // three characters or fewer are skipped.
             String clinicList[] = this.getSharedPreferences("booking", Context.MODE_PRIVATE).getString("clinic", "null").split("\n");
@@ -210,7 +210,7 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
         weekDayParam.gravity = Gravity.CENTER;
 
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(blockLength, ViewGroup.LayoutParams.WRAP_CONTENT);
-        contentParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        contentParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 
         LinearLayout functionLayout = (LinearLayout) findViewById(R.id.functionLayout);
         // A repeated 4001 reply builds the date buttons anew.
@@ -380,10 +380,10 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
             statusShower.dismiss();
         switch (command) {
             // Both 10121 and 10124 show the "no dates" dialog.
-            case 10121:
+            case CommandPool.isGetStartOnlineBookingStep1_Error:
                 ShowAlertDialog(7);
                 break;
-            case 10124:
+            case CommandPool.isGetStartOnlineBookingStep1_Error_WrongDate:
                 ShowAlertDialog(7);
                 break;
             default:

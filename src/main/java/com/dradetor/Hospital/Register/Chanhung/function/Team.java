@@ -48,7 +48,7 @@ public class Team extends CommonFunctionCallBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cf = new CommonFunction(this.getClass().getSimpleName() ,this , false , 2023 , 1100 ) ;
+        cf = new CommonFunction(this.getClass().getSimpleName() ,this , false , 2023 , CommandPool.HospitalID ) ;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.teamlist);
         ((Button)this.findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
@@ -138,14 +138,14 @@ public class Team extends CommonFunctionCallBackActivity {
 
     @Override
     protected void onPause() {
-        cf.sendMessageToService(1001);
+        cf.sendMessageToService(CommandPool.stopService);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
         if ( !cf.isGoToNextPage() )
-            cf.sendMessageToService(1001);
+            cf.sendMessageToService(CommandPool.stopService);
         super.onStop();
     }
 

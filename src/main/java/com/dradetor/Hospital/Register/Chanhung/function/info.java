@@ -16,6 +16,7 @@ import com.flurry.android.FlurryAgent;
 import com.dradetor.Hospital.Register.Chanhung.MainActivity;
 import com.dradetor.Hospital.Register.Chanhung.R;
 import com.dradetor.mobile.register.common.libary.CommandList;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.CommonFunction;
 import com.dradetor.mobile.register.common.libary.CommonFunctionCallBackActivity;
 
@@ -33,7 +34,7 @@ public class info extends CommonFunctionCallBackActivity {
         DisplayMetrics dm =new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         setContentView(R.layout.info);
-        cf = new CommonFunction(this.getClass().getSimpleName() , this , false , 2002 , 1100);
+        cf = new CommonFunction(this.getClass().getSimpleName() , this , false , CommandPool.HospitalRegisterInfoActivityID , CommandPool.HospitalID);
         Button b = (Button)findViewById(R.id.infoBtm);
         b.setOnClickListener(this.gototFacebook);
         ((Button)this.findViewById(R.id.ret)).setOnClickListener(this.returnToLastPage);
@@ -59,7 +60,7 @@ public class info extends CommonFunctionCallBackActivity {
     protected void onStop() {
         super.onStop();
         if ( cf.isGoToNextPage())
-            cf.sendMessageToService(1001);
+            cf.sendMessageToService(CommandPool.stopService);
         // Ends the Flurry session on every stop; onStart starts logging again.
         FlurryAgent.onEndSession(this);
     }
@@ -72,7 +73,7 @@ public class info extends CommonFunctionCallBackActivity {
 
     @Override
     protected void onPause() {
-        cf.sendMessageToService(1001);
+        cf.sendMessageToService(CommandPool.stopService);
         super.onPause();
     }
 

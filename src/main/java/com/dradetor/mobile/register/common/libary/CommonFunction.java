@@ -78,8 +78,8 @@ public class CommonFunction {
 		this.projectType = projectType;
 
 		// checkService sends 1002 through callService, so both actions must be set before it runs.
-		setCallService("com.dradetor.mobile.chanhung.sned.to.service");
-		setCallActivity("com.dradetor.mobile.chanhung.send.to.userinterface");
+		setCallService(CommandPool.callService);
+		setCallActivity(CommandPool.callActivity);
 		
 		doSomething = true;
 		checkService();
@@ -119,8 +119,8 @@ public class CommonFunction {
 		
 		isSingleWeek = AboutTimeClass.isSingleWeek();
 		
-		setCallService("com.dradetor.mobile.chanhung.sned.to.service");
-		setCallActivity("com.dradetor.mobile.chanhung.send.to.userinterface");
+		setCallService(CommandPool.callService);
+		setCallActivity(CommandPool.callActivity);
 		
 		doSomething = true;
 		checkService();
@@ -143,7 +143,7 @@ public class CommonFunction {
 	private void registerServiceReceiver(IntentFilter filter) {
 		// From API 33 the receiver is registered as not exported, so only broadcasts from this app
 		// reach it. Below 33 that overload does not exist.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(getMessageFromService, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			context.registerReceiver(getMessageFromService, filter);
@@ -205,29 +205,29 @@ public class CommonFunction {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
 		switch(type){
-		case 9001:
+		case CommandPool.ShowAlertDialog_ServerError:
 			dialog.setTitle("網路延誤");
 			dialog.setMessage("目前尚未取得門診相關資訊，請稍候再試!!");
 			break;
-		case 9002:
-		case 52013:
+		case CommandPool.ShowAlertDialog_NetworkError:
+		case CommandPool.GetQA_AddNew_Fail_NetworkError:
 			dialog.setTitle("網路問題");
 			dialog.setMessage("請檢查網路連線是否可以使用並離開程式重新再試!!");
 			break;
-		case 9003:
+		case CommandPool.showAlertDialog_notGetClinicHourTable:
 			dialog.setTitle("網路問題");
 			dialog.setMessage("尚未取得門診資訊，請檢查網路連線是否可以使用並稍候再試!!");
 			break;
-		case 9004:
+		case CommandPool.showAlertDialog_notGetRegisterListTable:
 			dialog.setTitle("網路延誤");
 			dialog.setMessage("尚未取得就診資訊，請檢查網路連線是否可以使用並稍候再試!!");
 			break;
-		case 9005:
-		case 52014:
+		case CommandPool.ShowAlertDialog_UnknowError:
+		case CommandPool.GetQA_AddNew_Fail_Unknow:
 			dialog.setTitle("錯誤");
 			dialog.setMessage("發生異常，請稍候再試!!");
 			break;
-		case 9006:
+		case CommandPool.showNoNextPage:
 			dialog.setTitle("讀取完成");
 			dialog.setMessage("沒有下一頁了!!");
 			break;
@@ -330,7 +330,7 @@ public class CommonFunction {
 				}
 			}
 
-			sendMessageToService(1002);
+			sendMessageToService(CommandPool.keepAlive);
 
 			return true;
 		}
@@ -397,7 +397,7 @@ public class CommonFunction {
 		// Limits delivery to this app's own receivers. The "Intent.Flag" key must match the one
 		// read in onReceive.
 		sendIntent.setPackage(context.getPackageName());
-		sendIntent.putExtra("Intent.Flag", command); 
+		sendIntent.putExtra(CommandPool.intenType, command); 
 		context.sendBroadcast(sendIntent);
 	}
 
@@ -425,7 +425,7 @@ public class CommonFunction {
 
 			Bundle bundle = intent.getExtras();
 			// A missing flag reads as 0 and falls to the default branch, which only logs.
-			int flag = bundle.getInt("Intent.Flag");
+			int flag = bundle.getInt(CommandPool.intenType);
 			nslog("Active get "+String.valueOf(flag));
 			
 			if(parentFunction==null)
@@ -435,22 +435,22 @@ public class CommonFunction {
 			// it are matched normally.
 			switch(flag){
 				
-				case 1902:
+				case CommandPool.SericeStopAndRestart:
 					if(parentFunction!=null)
 						parentFunction.callBackFunctionRestart();
 					break;
 							
 				// These flags hand over the whole bundle and then fall through into default to be
 				// logged.
-				case 2006:
-				case 4001:
-				case 51031:
-				case 52011:
-				case 52015:
-				case 53011:
-				case 54011:
-				case 520112:
-				case 540112:
+				case CommandPool.GetPageIndex:
+				case CommandPool.getClinicHourListData:
+				case CommandPool.GetQA_Finish:
+				case CommandPool.GetQA_AddNew_Finish:
+				case CommandPool.GetQA_AddNew_Get_VideoCod:
+				case CommandPool.GetQADetail_Finish:
+				case CommandPool.GetQA_Reply_Finish:
+				case CommandPool.GetQA_AddNew_Fail:
+				case CommandPool.GetQA_Reply_Fail:
 					if(parentFunction!=null)
 						parentFunction.callBackFunction(bundle);
 					//接著記錄收到的指令
@@ -460,81 +460,81 @@ public class CommonFunction {
 					
 				// 4002 is routed by parentID: 5001 receives the parsed register list, 2001 the raw
 				// bundle, and other parents ignore it.
-				case 4002:
-					if(parentID == 5001){
+				case CommandPool.getRegisterListData:
+					if(parentID == CommandPool.HospitalRegisterListActivityID){
 						ArrayList<RegisterItem> temp = bundle.getParcelableArrayList(CommandPool.newRegisterList);
 						parentFunction.callBackFunctionRegister(temp);
 					}
-					if(parentID == 2001){
+					if(parentID == CommandPool.HospitalRegisterMainActivityID){
 						parentFunction.callBackFunction(bundle);
 					}					
 					
 					break;
 
 				// These flags carry nothing the parent reads beyond the flag itself.
-				case 10031:
-				case 10032:
-				case 10041:
-				case 10042:
-				case 10102:
-				case 10121:
-				case 10123:
-				case 51032:
-				case 51033:
-				case 52013:
-				case 52014:
-				case 52016:
-				case 52017:
-				case 52019:
-				case 52021:
-				case 52022:
-				case 53012:
-				case 53013:
-				case 54013:
-				case 54014:
-				case 100821:
-				case 100822:
-				case 100921:
-				case 100922:
-				case 101021:
-				case 101022:
-				case 101042:
-				case 101043:
-				case 101044:
+				case CommandPool.isGetRegisterListData_Yes:
+				case CommandPool.isGetRegisterListData_No:
+				case CommandPool.isGetClinicHourListDataReturn_Yes:
+				case CommandPool.isGetClinicHourListDataReturn_No:
+				case CommandPool.isGetBabyPictureList_No:
+				case CommandPool.isGetStartOnlineBookingStep1_Error:
+				case CommandPool.isGetStartOnlineBookingStep1_Finish_WithPara:
+				case CommandPool.GetQA_Fail_NetworkError:
+				case CommandPool.GetQA_Fail_Unknow:
+				case CommandPool.GetQA_AddNew_Fail_NetworkError:
+				case CommandPool.GetQA_AddNew_Fail_Unknow:
+				case CommandPool.GetQA_AddNew_Get_VideoCod_NetworkError:
+				case CommandPool.GetQA_AddNew_Get_VideoCod_Unknow:
+				case CommandPool.GetQA_AddNew_AskQuestion_Finish:
+				case CommandPool.GetQA_AddNew_AskQuestion_NetworkError:
+				case CommandPool.GetQA_AddNew_AskQuestion_Unknow:
+				case CommandPool.GetQADetail_Fail_NetworkError:
+				case CommandPool.GetQADetail_Fail_Unknow:
+				case CommandPool.GetQA_Reply_Fail_NetworkError:
+				case CommandPool.GetQA_Reply_Fail_Unknow:
+				case CommandPool.isGetNewsList_Fail_NetworkError:
+				case CommandPool.isGetNewsList_Fail_unknow:
+				case CommandPool.isGetClassroomList_Fail_NetworkError:
+				case CommandPool.isGetClassroomList_Fail_unknow:
+				case CommandPool.isGetBabyPictureList_Fail_NetworkError:
+				case CommandPool.isGetBabyPictureList_Fail_unknow:
+				case CommandPool.GetBabypageNextPage_Fail_NetworkError:
+				case CommandPool.GetBabypageNextPage_Fail_unknow:
+				case CommandPool.GetBabypageNextPage_noNext:
 					parentFunction.callBackFunction(flag);
 					break;
 
 				// The remaining cases are delivered only to the listed parentID values and dropped
 				// for the rest.
-				case 10083:
-					if(parentID == 2023 || parentID == 2024){
+				case CommandPool.isGetNewsList_Finish:
+					if(parentID == CommandPool.HospitalRegisterNewsServiceActivityID || parentID == CommandPool.HospitalRegisterNewsServiceDetailActivityID){
 						parentFunction.callBackFunction(bundle);
 					}
 					break;
-				case 10085:
-					if(parentID == 2023 || parentID == 2024){
-						parentFunction.callBackFunctionNewsList(bundle.getString("Target News String"));
+				case CommandPool.GetNewsDetailBack:
+					if(parentID == CommandPool.HospitalRegisterNewsServiceActivityID || parentID == CommandPool.HospitalRegisterNewsServiceDetailActivityID){
+						parentFunction.callBackFunctionNewsList(bundle.getString(CommandPool.newStringForDetail));
 					}
 					break;
-				case 10093:
-					if(parentID == 2025){
+				case CommandPool.isGetClassroomList_Finish:
+					if(parentID == CommandPool.HospitalRegisterClassRoomServiceActivityID){
 						parentFunction.callBackFunction(bundle);
 					}
 					break;
-				case 10096:
-					if(parentID == 2025){
+				case CommandPool.isGetClassroomListRegister_NoPlan:
+					if(parentID == CommandPool.HospitalRegisterClassRoomServiceActivityID){
 						parentFunction.callBackFunction(bundle);
 					}
 					break;
-				case 10103:
-				case 101041:
-					if(parentID == 2028){
+				case CommandPool.isGetBabyPictureList_Finish:
+				case CommandPool.GetBabypageNextPage_finiish:
+					if(parentID == CommandPool.HospitalRegisterBabyPictureServiceActivityID){
 						parentFunction.callBackFunction(bundle);
 					}
 					break;
-				case 10131:
-				case 10132:
-					if(parentID == 2013){
+				case CommandPool.isGetStartOnlineBookingStep2_Error:
+				case CommandPool.isGetStartOnlineBookingStep2_Finish:
+					if(parentID == CommandPool.HospitalRegisterBookingClinicRegisterActivityID){
 						parentFunction.callBackFunction(bundle);
 					}
 					break;
@@ -573,7 +573,7 @@ public class CommonFunction {
 			conn.connect();
 			
 			// Any status other than 200 leaves the ImageView unchanged without a message.
-			if (conn.getResponseCode() == 200) {  
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {  
 	
 				nslog(longUrl.toString());
 				

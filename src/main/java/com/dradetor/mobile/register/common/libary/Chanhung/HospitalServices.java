@@ -65,10 +65,10 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
         Log.d("Sam", "OnClick");
         this.isContinue =true;
         this.context = this;
-        this.secondContdown = 10;
+        this.secondContdown = CommandPool.keepAliveSecondCountdown;
         // Receive messages from the user interface
         IntentFilter filter = new IntentFilter(
-                "com.dradetor.mobile.chanhung.sned.to.service");
+                CommandPool.callService);
         getMessageFromUserInterface = new GetMessageFromUserInterface();
         // From API 33 the receiver can be registered as not exported, so broadcasts from other
         // apps do not reach it.
@@ -93,7 +93,7 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
         counter = 0;
         // At one tick per second, 3000 gives about 50 minutes before the service starts its
         // 10-tick shutdown, unless a 1002 resets it.
-        countdown = 3000;
+        countdown = CommandPool.countDown;
         this.pageIndex =0;
     }
     @Override
@@ -114,8 +114,8 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
     private void sendMessageToActivity(int flag) {
         this.nslog(String.valueOf(flag));
         Intent intent1 = new Intent(
-                "com.dradetor.mobile.chanhung.send.to.userinterface");
-        intent1.putExtra("Intent.Flag", flag);
+                CommandPool.callActivity);
+        intent1.putExtra(CommandPool.intenType, flag);
         // Setting the package limits delivery to receivers in this app.
         intent1.setPackage(this.getPackageName());
         this.sendBroadcast(intent1);
@@ -126,7 +126,7 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
      */
     private void sendMessageToActivity(Bundle bundle) {
         Intent intent1 = new Intent(
-                "com.dradetor.mobile.chanhung.send.to.userinterface");
+                CommandPool.callActivity);
         intent1.putExtras(bundle);
         intent1.setPackage(this.getPackageName());
         this.sendBroadcast(intent1);
@@ -136,57 +136,57 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
         // Unknown codes are dropped. The pass-through group is forwarded with only its flag, while
         // the other codes attach the related helper data first.
         switch (msg) {
-        case 10033:
+        case CommandPool.isGetRegisterListData_Finsh:
             this.sendNewRegisterListBack();
             this.nslog("Get register list finish");
             break;
-        case 10043:
+        case CommandPool.isGetClinicHourListDataReturn_Finsh:
             this.sendNewClinicHourListBack();
             break;
-        case 10121:
-        case 10123:
-        case 51032:
-        case 51033:
-        case 52013:
-        case 52014:
-        case 52016:
-        case 52017:
-        case 52019:
-        case 52021:
-        case 52022:
-        case 53012:
-        case 53013:
-        case 54013:
-        case 54014:
-        case 100821:
-        case 100822:
-        case 100921:
-        case 100922:
-        case 101021:
-        case 101022:
-        case 101044:
+        case CommandPool.isGetStartOnlineBookingStep1_Error:
+        case CommandPool.isGetStartOnlineBookingStep1_Finish_WithPara:
+        case CommandPool.GetQA_Fail_NetworkError:
+        case CommandPool.GetQA_Fail_Unknow:
+        case CommandPool.GetQA_AddNew_Fail_NetworkError:
+        case CommandPool.GetQA_AddNew_Fail_Unknow:
+        case CommandPool.GetQA_AddNew_Get_VideoCod_NetworkError:
+        case CommandPool.GetQA_AddNew_Get_VideoCod_Unknow:
+        case CommandPool.GetQA_AddNew_AskQuestion_Finish:
+        case CommandPool.GetQA_AddNew_AskQuestion_NetworkError:
+        case CommandPool.GetQA_AddNew_AskQuestion_Unknow:
+        case CommandPool.GetQADetail_Fail_NetworkError:
+        case CommandPool.GetQADetail_Fail_Unknow:
+        case CommandPool.GetQA_Reply_Fail_NetworkError:
+        case CommandPool.GetQA_Reply_Fail_Unknow:
+        case CommandPool.isGetNewsList_Fail_NetworkError:
+        case CommandPool.isGetNewsList_Fail_unknow:
+        case CommandPool.isGetClassroomList_Fail_NetworkError:
+        case CommandPool.isGetClassroomList_Fail_unknow:
+        case CommandPool.isGetBabyPictureList_Fail_NetworkError:
+        case CommandPool.isGetBabyPictureList_Fail_unknow:
+        case CommandPool.GetBabypageNextPage_noNext:
             this.sendMessageToActivity(msg);
             break;
-        case 10131:
-        case 10132:
+        case CommandPool.isGetStartOnlineBookingStep2_Error:
+        case CommandPool.isGetStartOnlineBookingStep2_Finish:
             this.sendStep2ErrorMessage(msg);
             break;
-        case 51031:
+        case CommandPool.GetQA_Finish:
             sendQAListBack();
             break;
-        case 52011:
-        case 54011:
-        case 520112:
-        case 540112:
+        case CommandPool.GetQA_AddNew_Finish:
+        case CommandPool.GetQA_Reply_Finish:
+        case CommandPool.GetQA_AddNew_Fail:
+        case CommandPool.GetQA_Reply_Fail:
             this.sendAskQABack(msg);
             break;
-        case 52015:
+        case CommandPool.GetQA_AddNew_Get_VideoCod:
             this.sendAskQAVideoCode();
             break;
-        case 53011:
+        case CommandPool.GetQADetail_Finish:
             this.sendQADetailListBack();
             break;
-        case 99013:
+        case CommandPool.ADisReady:
             this.sendDataToADClient();
             break;
         default:
@@ -196,20 +196,20 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
     
     private void sendQAListBack() {
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("all QAList", this.qaHelper.qaList);
-        bundle.putInt("Intent.Flag", 51031);
+        bundle.putParcelableArrayList(CommandPool.qaList, this.qaHelper.qaList);
+        bundle.putInt(CommandPool.intenType, CommandPool.GetQA_Finish);
         this.sendMessageToActivity(bundle);
     }
     private void sendAskQABack(int flag) {
         Bundle bundle = new Bundle();
-        bundle.putString("a answer after post ask", this.qaHelper.getMessage());
-        bundle.putInt("Intent.Flag", flag);
+        bundle.putString(CommandPool.questionBack, this.qaHelper.getMessage());
+        bundle.putInt(CommandPool.intenType, flag);
         this.sendMessageToActivity(bundle);
     }
     private void sendAskQAVideoCode() {
         Bundle bundle = new Bundle();
-        bundle.putString("a answer after post ask",this.qaHelper.getVideoCode());
-        bundle.putInt("Intent.Flag", 52015);
+        bundle.putString(CommandPool.questionBack,this.qaHelper.getVideoCode());
+        bundle.putInt(CommandPool.intenType, CommandPool.GetQA_AddNew_Get_VideoCod);
         this.sendMessageToActivity(bundle);
     }
     
@@ -220,8 +220,8 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
         Bundle bundle = new Bundle();
         // bookingHelper is only created by a 1011 request, so these codes assume one has already
         // arrived. The same holds for qaHelper in the QA senders.
-        bundle.putString("OnLine booking result", this.bookingHelper.getAlertMessage());
-        bundle.putInt("Intent.Flag", flag);
+        bundle.putString(CommandPool.onLineBookingResult, this.bookingHelper.getAlertMessage());
+        bundle.putInt(CommandPool.intenType, flag);
         this.sendMessageToActivity(bundle);
     }
     public void sendNewClinicHourListBack() {
@@ -229,8 +229,8 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
         // When the list is empty, nothing is broadcast and the UI receives no 4001.
         if(this.getClinicHourTable.getClinicHourLst().size()>0) {
             Bundle bundle = new Bundle();
-            bundle.putParcelableArrayList("new Clinic Hour list", this.getClinicHourTable.getBookingList());
-            bundle.putInt("Intent.Flag", 4001);
+            bundle.putParcelableArrayList(CommandPool.newClinicHourList, this.getClinicHourTable.getBookingList());
+            bundle.putInt(CommandPool.intenType, CommandPool.getClinicHourListData);
             this.sendMessageToActivity(bundle);
         }
     }
@@ -239,7 +239,7 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(CommandPool.newRegisterList,
                 this.getRegisterData.getRegisterInfoLst());
-        bundle.putInt("Intent.Flag", 4002);
+        bundle.putInt(CommandPool.intenType, CommandPool.getRegisterListData);
         this.sendMessageToActivity(bundle);
     }
 
@@ -265,7 +265,7 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
                     getBabyList.deleteTemp(context);
                 }
                 unregisterReceiver(getMessageFromUserInterface);
-                sendMessageToActivity(1902);
+                sendMessageToActivity(CommandPool.SericeStopAndRestart);
             } else {
                 // counter starts at 0, so register data is fetched on the first tick and then
                 // every 60 ticks (about once a minute).
@@ -303,30 +303,30 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
         public void onReceive(Context receiverContext, Intent intent) {
             Bundle bundle = intent.getExtras();
             System.gc();
-            int intentFlag = bundle.getInt("Intent.Flag");
+            int intentFlag = bundle.getInt(CommandPool.intenType);
             nslog("Service Get Intent Flag is "+String.valueOf(intentFlag));
             switch (intentFlag) {
-            case 1001:
+            case CommandPool.stopService:
                 isContinue = false;
                 nslog("touch down");
                 break;
             // Any activity resets both countdowns to their starting values, which postpones
             // shutdown again.
-            case 1002:
+            case CommandPool.keepAlive:
                 isContinue = true;
-                countdown = 3000;
-                secondContdown = 10;
+                countdown = CommandPool.countDown;
+                secondContdown = CommandPool.keepAliveSecondCountdown;
                 break;
-            case 1003:
+            case CommandPool.isGetRegisterListData:
                 // 10031 means register data is already loaded and 10032 means it is not. Only the
                 // status flag is sent; the list itself comes with 4002.
                 if (getRegisterData.isGetInternetData()) {
-                    sendMessageToActivity(10031);
+                    sendMessageToActivity(CommandPool.isGetRegisterListData_Yes);
                 } else {
-                    sendMessageToActivity(10032);
+                    sendMessageToActivity(CommandPool.isGetRegisterListData_No);
                 }
                 break;
-            case 1004:
+            case CommandPool.isGetClinicHourListData:
                 if (getClinicHourTable == null) {
                     getClinicHourTable = new GetClinicHourTable(context);
                 } else {
@@ -334,26 +334,26 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
                     // status is sent and a new fetch is started, whose result comes back through
                     // 10043.
                     if (getClinicHourTable.isGetInternetData()) {
-                        sendMessageToActivity(10041);
+                        sendMessageToActivity(CommandPool.isGetClinicHourListDataReturn_Yes);
                         sendNewClinicHourListBack();
                     } else {
-                        sendMessageToActivity(10042);
+                        sendMessageToActivity(CommandPool.isGetClinicHourListDataReturn_No);
                         getClinicHourTable.startToGetClinicHourTable();
                     }
                 }
                 break;
-            case 2006:
+            case CommandPool.GetPageIndex:
                 // The page index lives in the service so the UI can restore it: 2005 stores it and
                 // 2006 sends it back.
                 Bundle bundle1 = new Bundle() ;
-                bundle1.putInt("Page Index", pageIndex);
-                bundle1.putInt("Intent.Flag", 2006);
+                bundle1.putInt(CommandPool.pageIndex, pageIndex);
+                bundle1.putInt(CommandPool.intenType, CommandPool.GetPageIndex);
                 sendMessageToActivity(bundle1);
                 break;
-            case 2005:
-                pageIndex = bundle.getInt("Page Index");
+            case CommandPool.SetPageIndex:
+                pageIndex = bundle.getInt(CommandPool.pageIndex);
                 break;
-            case 1008:
+            case CommandPool.isGetNewsList:
                 // The first request only constructs the helper. Only a later request calls
                 // getNewsListBack, and the same pattern holds for the other create-or-call cases
                 // below.
@@ -363,68 +363,68 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
                     getNewsList.getNewsListBack();
                 }
                 break;
-            case 1009:
+            case CommandPool.GetClassroomList:
                 if(getClassroomList == null) {
                     getClassroomList = new GetClassroomList(context);
                 } else {
                     getClassroomList.getClassroomListBack();
                 }
                 break;
-            case 10101:
+            case CommandPool.GetBabyPictureListAtIndex:
                 // Only acts when no baby list exists yet
                 if(getBabyList == null) {
                     getBabyList = new GetBabyList(context);
                     getBabyList.getNextPage();
                 }
                 break;
-            case 10104:
+            case CommandPool.GetBabyPageNextPage:
                 if(getBabyList == null) {
                     getBabyList = new GetBabyList(context);
                 } else {
                     getBabyList.getNextPage();
                 }
                 break;
-            case 1010:
+            case CommandPool.GetBabyPictureList:
                 if(getBabyList == null) {
                     getBabyList = new GetBabyList(context);
                 } else {
                     getBabyList.getBabyListBack();
                 }
                 break;
-            case 1011:
+            case CommandPool.isGetGetRegisterClinicList:
                 if(bookingHelper == null) {
                     bookingHelper = new OnLineBookingHelper(context);
                 } else {
                     bookingHelper.startToOnLineBookingHelper();
                 }
                 break;
-            case 3005:
+            case CommandPool.AsyncTask_OnlineBooking_Step2:
                 // bookingHelper is only set by 1011, so this expects a 1011 to have come first.
-                bookingHelper.startToOnLineBookinDataInput(bundle.getStringArrayList("Online booking input Para Value"));
+                bookingHelper.startToOnLineBookinDataInput(bundle.getStringArrayList(CommandPool.onLineBookingInputParaValue));
                 break;
-            case 10105:
+            case CommandPool.GetBabyPictureListByNewYearAndMonth:
                 // Unlike 1010, this case creates the helper and then uses it in the same request.
                 if(getBabyList == null) {
                     getBabyList = new GetBabyList(context);
                 }
-                getBabyList.getNewMonth(bundle.getInt("new year and month of baby picture"));
+                getBabyList.getNewMonth(bundle.getInt(CommandPool.babyPictureYearMonthIndex));
                 break;
-            case 5103:
+            case CommandPool.GetQA:
                 if(qaHelper == null) {
                     qaHelper = new QAHelper(context);
                 } else {
                     qaHelper.reloadpage();
                 }
                 break;
-            case 51034:
+            case CommandPool.GetQA_NextPage:
                 if(qaHelper == null) {
                     qaHelper = new QAHelper(context);
                 } else {
                     qaHelper.startGetNextPage();
                 }
                 break;
-            case 52018:
-                ArrayList<String> aList = bundle.getStringArrayList("a list of user ask");
+            case CommandPool.GetQA_AddNew_AskQuestion:
+                ArrayList<String> aList = bundle.getStringArrayList(CommandPool.questionList);
                 if(qaHelper == null) {
                     qaHelper = new QAHelper(context);
                 }
@@ -432,34 +432,34 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
                 // received, even when it is null.
                 qaHelper.askQuestion(aList);
                 break;
-            case 5201:
-            case 5301:
+            case CommandPool.GetQA_AddNew:
+            case CommandPool.GetQADetail:
                 if(qaHelper == null) {
                     qaHelper = new QAHelper(context);
                 } 
                 qaHelper.startAskAQuestion();
                 break;
-            case 4001:
+            case CommandPool.getClinicHourListData:
                 sendNewClinicHourListBack();
                 break;
-            case 4002:
+            case CommandPool.getRegisterListData:
                 sendNewRegisterListBack();
                 break;
-            case 9901:
+            case CommandPool.isADReady:
                 // 99012 means no ad data is available yet. Otherwise the full ad set is sent as
                 // 99013.
                 if(adHelper == null) {
-                    sendMessageToActivity(99012);
+                    sendMessageToActivity(CommandPool.isADReady_No);
                 } else {
                     if(adHelper.isReady()) {
                         sendDataToADClient();
                     } else {
-                        sendMessageToActivity(99012);
+                        sendMessageToActivity(CommandPool.isADReady_No);
                     }
                 }
                 break;
-            case 9902:
-                sendMessageToActivity(9902);
+            case CommandPool.ChangeNextAD:
+                sendMessageToActivity(CommandPool.ChangeNextAD);
                 break;
             default:
                 break;
@@ -471,11 +471,11 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
         Bundle bundle = new Bundle();
         // The UI reads all ad items, the first index, the show time and the percent list from a
         // single 99013 broadcast.
-        bundle.putParcelableArrayList("all ad item", this.adHelper.getAllADItems());
-        bundle.putInt("Intent.Flag", 99013);
-        bundle.putInt("First show ad index", this.adHelper.getFirstShowIndex());
-        bundle.putInt("Normal AD show Time", this.adHelper.getNormalShowTime());
-        bundle.putIntegerArrayList("show ad percent array list", this.adHelper.getPercentArray());
+        bundle.putParcelableArrayList(CommandPool.allADItem, this.adHelper.getAllADItems());
+        bundle.putInt(CommandPool.intenType, CommandPool.ADisReady);
+        bundle.putInt(CommandPool.firstShowIndex, this.adHelper.getFirstShowIndex());
+        bundle.putInt(CommandPool.normalTime, this.adHelper.getNormalShowTime());
+        bundle.putIntegerArrayList(CommandPool.percentArray, this.adHelper.getPercentArray());
         this.sendMessageToActivity(bundle);
     }
 }

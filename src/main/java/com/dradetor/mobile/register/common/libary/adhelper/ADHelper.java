@@ -54,7 +54,7 @@ public class ADHelper {
 					public void run() {
 						adItems = items;
 						isReady = true;
-						parentFunction.getMessageFromSubClass(99013);
+						parentFunction.getMessageFromSubClass(CommandPool.ADisReady);
 					}
 				});
 			}
@@ -68,9 +68,9 @@ public class ADHelper {
 		try {
 			TaskParams taskParams = new TaskParams();
 			taskParams.setUrlString("https://registry-api.example/ad/list?name=" + URLEncoder.encode(name, "UTF-8"));
-			taskParams.setTag(9901);
+			taskParams.setTag(CommandPool.isADReady);
 			TaskReturn returnData = NetworkHelper.get(taskParams);
-			if (returnData.getResponseCode() != 200) {
+			if (returnData.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				Log.d("ADHelper", "list answered " + returnData.getResponseCode());
 				return null;
 			}
@@ -101,7 +101,7 @@ public class ADHelper {
 		try {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
-			if (conn.getResponseCode() != 200)
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return false;
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(fileName);

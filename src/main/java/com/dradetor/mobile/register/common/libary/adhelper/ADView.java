@@ -48,7 +48,7 @@ public class ADView extends ImageView {
 			}
 		};
 		IntentFilter filter = new IntentFilter(CommandPool.callActivity);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			getContext().registerReceiver(receiver, filter);
@@ -67,15 +67,15 @@ public class ADView extends ImageView {
 	private void getMessageFromService(Bundle bundle) {
 		if (bundle == null)
 			return;
-		switch (bundle.getInt("Intent.Flag")) {
-		case 99012:
+		switch (bundle.getInt(CommandPool.intenType)) {
+		case CommandPool.isADReady_No:
 			// The service has no banners yet.
 			handler.removeCallbacks(askTask);
 			if (!stop)
 				handler.postDelayed(askTask, normalTime);
 			break;
-		case 99013:
-			ArrayList<ADItem> all = bundle.getParcelableArrayList("all ad item");
+		case CommandPool.ADisReady:
+			ArrayList<ADItem> all = bundle.getParcelableArrayList(CommandPool.allADItem);
 			if (items == null && all != null && all.size() > 0) {
 				items = all;
 				percent = bundle.getIntegerArrayList(CommandPool.percentArray);
@@ -94,7 +94,7 @@ public class ADView extends ImageView {
 	private void askService() {
 		Intent intent = new Intent(CommandPool.callService);
 		intent.setPackage(getContext().getPackageName());
-		intent.putExtra("Intent.Flag", 9901);
+		intent.putExtra(CommandPool.intenType, CommandPool.isADReady);
 		getContext().sendBroadcast(intent);
 	}
 

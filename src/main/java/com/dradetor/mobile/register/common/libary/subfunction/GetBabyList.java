@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
 import com.dradetor.mobile.register.common.libary.data.BabyItem;
 import com.dradetor.mobile.register.common.libary.data.BabyPageItem;
@@ -180,10 +181,10 @@ public class GetBabyList {
 		Bundle bundle=new Bundle();
 		// The receiver tells bundles apart by Intent.Flag. The other keys are shared with
 		// sendBabyPageBack, so keep them in step.
-		bundle.putInt("Intent.Flag", 10103);
-		bundle.putInt("baby picture index", pageIndex);
-		bundle.putInt("Total page of baby picture",totalPage);
-		bundle.putParcelableArrayList("new baby picture list", babyList);
+		bundle.putInt(CommandPool.intenType, CommandPool.isGetBabyPictureList_Finish);
+		bundle.putInt(CommandPool.babyPictureIndex, pageIndex);
+		bundle.putInt(CommandPool.babyPictureTotalPage,totalPage);
+		bundle.putParcelableArrayList(CommandPool.babyPictureList, babyList);
 		parentFunction.getMessageFromSubClassByBundle(bundle);
 	}
 	
@@ -225,10 +226,10 @@ public class GetBabyList {
 	
 	public void sendBabyPageBack(ArrayList<BabyItem> itemList){
 		Bundle bundle=new Bundle();
-		bundle.putInt("Intent.Flag", 101041);
-		bundle.putInt("baby picture index", pageIndex);
-		bundle.putInt("Total page of baby picture",totalPage);
-		bundle.putParcelableArrayList("new baby picture list", itemList);
+		bundle.putInt(CommandPool.intenType, CommandPool.GetBabypageNextPage_finiish);
+		bundle.putInt(CommandPool.babyPictureIndex, pageIndex);
+		bundle.putInt(CommandPool.babyPictureTotalPage,totalPage);
+		bundle.putParcelableArrayList(CommandPool.babyPictureList, itemList);
 		parentFunction.getMessageFromSubClassByBundle(bundle);
 	}
 	

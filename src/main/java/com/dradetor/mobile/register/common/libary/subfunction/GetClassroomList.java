@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
 import com.dradetor.mobile.register.common.libary.NetworkHelper;
 import com.dradetor.mobile.register.common.libary.data.TaskParams;
@@ -75,25 +76,25 @@ public class GetClassroomList {
 						// single line. Any other reply is sent as a list.
 						if(classroomItem.length==1){
 							Bundle bundle=new Bundle();
-							bundle.putInt("Intent.Flag", 10096);
-							bundle.putString("new classroom list", classroomItem[0]);
+							bundle.putInt(CommandPool.intenType, CommandPool.isGetClassroomListRegister_NoPlan);
+							bundle.putString(CommandPool.classRoomList, classroomItem[0]);
 							// This callback runs on the background thread, not the UI thread.
 							parentFunction.getMessageFromSubClassByBundle(bundle);
 						}else{
 							for(int i=0;i<classroomItem.length;i++)
 								classroomList.add(classroomItem[i]);
 							Bundle bundle=new Bundle();
-							bundle.putInt("Intent.Flag", 10093);
-							bundle.putStringArrayList("new classroom list", classroomList);
+							bundle.putInt(CommandPool.intenType, CommandPool.isGetClassroomList_Finish);
+							bundle.putStringArrayList(CommandPool.classRoomList, classroomList);
 							parentFunction.getMessageFromSubClassByBundle(bundle);
 						}
 				}else{
 					// A non-200 reply and an exception report different codes.
-					parentFunction.getMessageFromSubClass(100921);
+					parentFunction.getMessageFromSubClass(CommandPool.isGetClassroomList_Fail_NetworkError);
 				}
 			}catch(Exception ex) {
 				nslog(ex.getMessage());
-				parentFunction.getMessageFromSubClass(100922);
+				parentFunction.getMessageFromSubClass(CommandPool.isGetClassroomList_Fail_unknow);
 			} 
 			return null;
 		}
@@ -103,8 +104,8 @@ public class GetClassroomList {
 		// A single-line reply leaves classroomList empty, so the next call refetches.
 		if(classroomList.size()>0){
 			Bundle bundle=new Bundle();
-			bundle.putInt("Intent.Flag", 10093);
-			bundle.putStringArrayList("new classroom list", classroomList);
+			bundle.putInt(CommandPool.intenType, CommandPool.isGetClassroomList_Finish);
+			bundle.putStringArrayList(CommandPool.classRoomList, classroomList);
 			parentFunction.getMessageFromSubClassByBundle(bundle);
 		}else{
 			startGetClassroomList = new GetClassroomListFromInternet().execute();

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dradetor.mobile.register.common.libary.AboutTimeClass;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
 import com.dradetor.mobile.register.common.libary.NetworkHelper;
 import com.dradetor.mobile.register.common.libary.data.ClinicItem;
@@ -146,14 +147,14 @@ public class GetClinicHourTable {
 					// background thread.
 					editor.commit();
 					isGetInternetData = true;
-					parentFunction.getMessageFromSubClass(10043);
+					parentFunction.getMessageFromSubClass(CommandPool.isGetClinicHourListDataReturn_Finsh);
 				}else{
-					parentFunction.getMessageFromSubClass(10042);
+					parentFunction.getMessageFromSubClass(CommandPool.isGetClinicHourListDataReturn_No);
 				}
 			}catch(Exception ex){
 				// An exception is logged and reported as a failed fetch, as a non-200 reply is.
 				nslog(ex.getLocalizedMessage());	
-				parentFunction.getMessageFromSubClass(10042);
+				parentFunction.getMessageFromSubClass(CommandPool.isGetClinicHourListDataReturn_No);
 			}
 			return null;
 		}

@@ -5,12 +5,14 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
 import com.dradetor.mobile.register.common.libary.NetworkHelper;
 import com.dradetor.mobile.register.common.libary.data.NewsItem;
 import com.dradetor.mobile.register.common.libary.data.TaskParams;
 import com.dradetor.mobile.register.common.libary.data.TaskReturn;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -64,8 +66,8 @@ public class GetNewsList {
         // list starts a fetch that reports through the same callback.
         if (newsList.size() > 0){
             Bundle b = new Bundle();
-            b.putInt("Intent.Flag", 10083);
-            b.putParcelableArrayList("new News list", newsList );
+            b.putInt(CommandPool.intenType, CommandPool.isGetNewsList_Finish);
+            b.putParcelableArrayList(CommandPool.newNewsList, newsList );
             parentFunction.getMessageFromSubClassByBundle(b);
         }else {
             // A new task each time, because an AsyncTask instance can be executed only once.
@@ -92,7 +94,7 @@ public class GetNewsList {
                 try {
                     TaskReturn returnData = NetworkHelper.get(taskParams);
                     int responseCode = returnData.getResponseCode();
-                    if (responseCode == 200)
+                    if (responseCode == HttpURLConnection.HTTP_OK)
                     {
                         String responseMsg;
                         responseMsg = returnData.getResponseMessage();//這裡要特殊處理
@@ -118,17 +120,17 @@ public class GetNewsList {
                                 }
                             }
                         Bundle b = new Bundle();
-                        b.putInt("Intent.Flag", 10083);
-                        b.putParcelableArrayList("new News list", newsList );
+                        b.putInt(CommandPool.intenType, CommandPool.isGetNewsList_Finish);
+                        b.putParcelableArrayList(CommandPool.newNewsList, newsList );
                         // Runs from doInBackground, so the callback is called on the worker
                         // thread, not the UI thread.
                         parentFunction.getMessageFromSubClassByBundle(b);
                     }
                     else
-                        parentFunction.getMessageFromSubClass(100821);
+                        parentFunction.getMessageFromSubClass(CommandPool.isGetNewsList_Fail_NetworkError);
                 } catch (Exception e) {
                     nslog(e.getMessage());
-                    parentFunction.getMessageFromSubClass(100822);
+                    parentFunction.getMessageFromSubClass(CommandPool.isGetNewsList_Fail_unknow);
                 }
 
             return null;

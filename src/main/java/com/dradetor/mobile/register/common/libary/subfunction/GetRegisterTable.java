@@ -5,12 +5,14 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dradetor.mobile.register.common.libary.AboutTimeClass;
+import com.dradetor.mobile.register.common.libary.CommandPool;
 import com.dradetor.mobile.register.common.libary.GetInternetDataCallBack;
 import com.dradetor.mobile.register.common.libary.NetworkHelper;
 import com.dradetor.mobile.register.common.libary.data.RegisterItem;
 import com.dradetor.mobile.register.common.libary.data.TaskParams;
 import com.dradetor.mobile.register.common.libary.data.TaskReturn;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -89,7 +91,7 @@ public class GetRegisterTable {
                 int responseCode = returnData.getResponseCode();
                 // Any code other than 200 ends the task without calling back, leaving the old list
                 // and flag in place.
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     // A room name maps to 1 to 3 by its position here. Any other name keeps the
                     // default room 1, while the raw name is still stored.
                     final String [] roomString={"一診","二診","三診"};
@@ -138,7 +140,7 @@ public class GetRegisterTable {
                     registerInfoLstTemp.trimToSize();
                     setRegisterInfoLst(registerInfoLstTemp);
                     setGetInternetData(true);
-                    parentFunction.getMessageFromSubClass(10033);
+                    parentFunction.getMessageFromSubClass(CommandPool.isGetRegisterListData_Finsh);
 
                 }
             } catch (Exception e) {
