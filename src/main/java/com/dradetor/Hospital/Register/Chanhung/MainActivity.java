@@ -47,7 +47,7 @@ public class MainActivity extends CommonFunctionCallBackActivity {
 
 	private int[] imageId;
 	private int[] zoomInId;
-	private int[] zoomInOut;
+	private int[] zoomOutId;
 	private Context baseActivity;
 	private Handler mHandlerTime;
 	
@@ -292,7 +292,7 @@ protected void cancel(boolean interrupt) {
 				R.anim.animationzoomin3
 		};
 		
-		zoomInOut=new int[]{
+		zoomOutId=new int[]{
 				R.anim.animationzoomout1,
 				R.anim.animationzoomout2,
 				R.anim.animationzoomout3
@@ -372,16 +372,16 @@ protected void cancel(boolean interrupt) {
 		
 		cf.nslog(shared.getData("notification"));
 		
-		String temp=shared.getData("notification");
+		String notification=shared.getData("notification");
 		
-		if (temp==null)
+		if (notification==null)
 			return;
 		
-		if (temp.equals("null"))
+		if (notification.equals("null"))
 			return;
 		// The stored text is read as "date#memo#title". Anything other than exactly three parts is
 		// ignored. For "a#b#c", the date field shows "發佈日期:a".
-		final String[] buffer=temp.split("#");
+		final String[] buffer=notification.split("#");
 		
 		if (buffer.length!=3) return;
 		buffer[0]="發佈日期:"+buffer[0];
@@ -398,7 +398,7 @@ protected void cancel(boolean interrupt) {
 			text.setText(buffer[index]);
 		}
 		
-		((Button)dialog.findViewById(R.id.dissmiss)).setOnClickListener(new View.OnClickListener() {
+		dialog.findViewById(R.id.dissmiss).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -448,14 +448,14 @@ protected void cancel(boolean interrupt) {
 	        // Picks an index from 0 to 4, one of the five images in imageId.
 	        int randomImage=(int)(Math.random()*5);
 	        randomImage=randomImage%5;
-	        // The same index is used for zoomInId and zoomInOut, so those two arrays must stay the
+	        // The same index is used for zoomInId and zoomOutId, so those two arrays must stay the
 	        // same length and paired entry by entry.
 	        int animationIndex=(int)(Math.random()*3);
 	        animationIndex=animationIndex%3;
 	        
 	        Animation zoomIn,zoomOut;
 	        zoomIn = AnimationUtils.loadAnimation(baseActivity, zoomInId[animationIndex]);
-	        zoomOut= AnimationUtils.loadAnimation(baseActivity, zoomInOut[animationIndex]);
+	        zoomOut= AnimationUtils.loadAnimation(baseActivity, zoomOutId[animationIndex]);
 	        
 	        // Even and odd turns swap which view gets the new image and zooms in. image2 is hidden
 	        // on even turns, so image1 shows its new image.
@@ -488,11 +488,11 @@ protected void cancel(boolean interrupt) {
 	
 	class nextFunction implements View.OnClickListener
 	{
-		private final static int BeforehandGuide = 1002;
+		private final static int RemindFunction = 1002;
 		private final static int MobilePhone = 1003;
 		private final static int TodayClinicTime = 1004;
 		private final static int Team = 1005;
-		private final static int BeReminded = 1006;
+		private final static int ACTFunction = 1006;
 		private final static int About = 1007;
 		private final static int News = 1008;
 		private final static int FansClubFunction = 1009;
@@ -531,7 +531,7 @@ protected void cancel(boolean interrupt) {
 					goNext=false;
 				}
 				break;
-			case BeReminded:
+			case ACTFunction:
 				intent.setClass(MainActivity.this, ACTDataList.class);
 				
 				if (
@@ -545,14 +545,13 @@ protected void cancel(boolean interrupt) {
 					cf.ShowAlertDialog(CommandPool.ShowAlertDialog_NetworkError,0);
 				}
 				break;
-			case BeforehandGuide:
+			case RemindFunction:
 			case TodayClinicTime:
 				if (cf.isNetworkON()) 
 				{
 					
-					int type=Integer.parseInt(String.valueOf(view.getTag()));
+					MainActivity.this.type=Integer.parseInt(String.valueOf(view.getTag()));
 					
-					MainActivity.this.type=type;
 					
 					goNext=false;
 					
@@ -598,17 +597,17 @@ protected void cancel(boolean interrupt) {
 
 			case MoveDown:
 				//下一頁往左邊去
-				int temp=mainScroll.getCurScreen();
+				int curScreen=mainScroll.getCurScreen();
 				// Screens run from 0 to 3; MoveDown stops at 3 and MoveUp stops at 0.
-				if (temp<3)
-					mainScroll.snapToScreen(temp+1);
+				if (curScreen<3)
+					mainScroll.snapToScreen(curScreen+1);
 				goNext=false;
 				break;			
 			case MoveUp:
 				//上一頁往右邊走
-				temp=mainScroll.getCurScreen();
-				if (temp>0)
-					mainScroll.snapToScreen(temp-1);
+				curScreen=mainScroll.getCurScreen();
+				if (curScreen>0)
+					mainScroll.snapToScreen(curScreen-1);
 				goNext=false;
 				break;
 

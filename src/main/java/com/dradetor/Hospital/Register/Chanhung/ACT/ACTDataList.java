@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -61,12 +60,12 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
 
         actDataHelper=new ACTDataHelper(this);
         
-        ((Button)findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
+        findViewById(R.id.ret).setOnClickListener(returnToLastPage);
         
         if (nowShowIndex==0)
-            ((ImageButton)findViewById(R.id.act01)).setSelected(true);
+            findViewById(R.id.act01).setSelected(true);
         else
-           ((ImageButton)findViewById(R.id.act02)).setSelected(true); 
+           findViewById(R.id.act02).setSelected(true); 
         
 
         base = (ListView)findViewById(R.id.base);        
@@ -161,16 +160,16 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
    
     public void changeTestType(View v){
         // The tag minus 101 gives the sublist index, so "101" gives 0 and "102" gives 1. Any other
-        // tag would run past imageId.
+        // tag would run past tabButtonId.
         int changeToIndex=Integer.parseInt(v.getTag().toString())-101;
-        int[] imageId={R.id.act01,R.id.act02};
+        int[] tabButtonId={R.id.act01,R.id.act02};
         
         // Tapping the tab that is already shown does nothing.
         if (nowShowIndex!=changeToIndex){
             
-            ((ImageButton)findViewById(imageId[nowShowIndex])).setSelected(false);
+            findViewById(tabButtonId[nowShowIndex]).setSelected(false);
             nowShowIndex=changeToIndex;            
-            ((ImageButton)v).setSelected(true);
+            v.setSelected(true);
             initPage();
         } 
     }    
@@ -180,7 +179,7 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
         // The tag holds the row position that getView stored on the delete button.
         int index =Integer.parseInt(v.getTag().toString());
         
-        ACTDataItem targetItem=(ACTDataItem) ((ArrayList<?>) (actDataHelper.getActDataList().get(nowShowIndex))).get(index);
+        ACTDataItem targetItem=actDataHelper.getActDataList().get(nowShowIndex).get(index);
         
         AlertDialog.Builder ab=new AlertDialog.Builder(context);
         ab.setMessage(targetItem.toCancalString());
@@ -205,10 +204,9 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
     }
     
     
-    @SuppressWarnings("unchecked")
     public void initPage(){
     
-        data=(ArrayList<ACTDataItem>) actDataHelper.getActDataList().get(nowShowIndex);
+        data=actDataHelper.getActDataList().get(nowShowIndex);
         
         // The adapter only needs a row count, so its entries stay null. getView reads each row
         // from data by position, which means data must be assigned before setAdapter.
@@ -218,9 +216,9 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
         base.setAdapter(adapter);        
     }    
     
-    public void showDetail(int id){
+    public void showDetail(int position){
     
-        ACTDataItem targetItem=data.get(id);
+        ACTDataItem targetItem=data.get(position);
         Intent intent=new Intent();
         intent.setClass(context, ACTester.class);
         intent.putExtra(CommandPool.actItem, targetItem);
@@ -250,7 +248,7 @@ public class ACTDataList extends CommonFunctionCallBackActivity {
             
             TextView textView;
             
-            ImageButton deleteImage=(ImageButton)row.findViewById(R.id.cancalMe);
+            ImageButton deleteImage=row.findViewById(R.id.cancalMe);
             deleteImage.setTag(String.valueOf(position));
             
             textView=(TextView) row.findViewById(R.id.dateString);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -58,9 +57,9 @@ public class ACTester extends CommonFunctionCallBackActivity {
 
         cf.sendMessageToService(CommandPool.keepAlive);
         
-        ((Button)findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
+        findViewById(R.id.ret).setOnClickListener(returnToLastPage);
                 
-        actDataItem=(ACTDataItem)getIntent().getExtras().getParcelable(CommandPool.actItem);
+        actDataItem=getIntent().getExtras().getParcelable(CommandPool.actItem);
         isNewItem=getIntent().getExtras().getBoolean(CommandPool.actNewTest);
         
         // Type 0 has two intro rows followed by seven questions, four with four choices and three
@@ -180,7 +179,7 @@ public class ACTester extends CommonFunctionCallBackActivity {
 
         int answerID=Integer.parseInt(v.getTag().toString()) % 100;
 
-        ((ImageButton)v).setSelected(true);        
+        v.setSelected(true);        
         actDataItem.getDataList().set(questID, answerID);
         // Rebuilding the rows deselects the other choices, because getView selects only the stored
         // answer.
@@ -252,9 +251,9 @@ public class ACTester extends CommonFunctionCallBackActivity {
 
             // The call button stays visible only for answer type 1.
             if (actDataItem.getAnswerType()!=1)
-                ((ImageButton)findViewById(R.id.callPhone)).setVisibility(View.GONE);
+                findViewById(R.id.callPhone).setVisibility(View.GONE);
             else
-                ((ImageButton)findViewById(R.id.callPhone)).setVisibility(View.VISIBLE);
+                findViewById(R.id.callPhone).setVisibility(View.VISIBLE);
                 
             answerViewLayer.setVisibility(View.VISIBLE);    
             cf.nslog("Show Answer");

@@ -49,7 +49,6 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity{
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);       
         setContentView(R.layout.registerlist);
-        this.getIntent();
         cf = new CommonFunction(this.getClass().getSimpleName(),this,false,CommandPool.HospitalRegisterListActivityID,CommandPool.HospitalID);
         base = (ListView)findViewById(R.id.base);
         cf.sendMessageToService(CommandPool.getRegisterListData);
@@ -85,7 +84,7 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity{
      * 回上頁
      */
     private View.OnClickListener returnToLastPage = new View.OnClickListener(){
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			returnSelectPage();
 		}
     };
@@ -134,8 +133,8 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity{
 		totalCount = allDocList.size()+1;
 		// The array only sets the row count and its elements stay null. getView reads allDocList
 		// by position instead.
-		String[] md = new String[totalCount];
-		base.setAdapter(new MyCustomAdapter(DepartmentRegisterReader.this, R.layout.registerlistitem,md));
+		String[] rowPlaceholders = new String[totalCount];
+		base.setAdapter(new MyCustomAdapter(DepartmentRegisterReader.this, R.layout.registerlistitem,rowPlaceholders));
 	}
 	
 	public class MyCustomAdapterWeek7 extends ArrayAdapter<String>{
@@ -145,8 +144,8 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity{
 		@Override
 		public View getView(int position,View convertView,ViewGroup parent){
 			LayoutInflater inflater = getLayoutInflater();
-			View mySpinner = inflater.inflate(R.layout.registeritem7,parent, false);
-			return mySpinner;
+			View row = inflater.inflate(R.layout.registeritem7,parent, false);
+			return row;
 		}
 	}
 	
@@ -158,14 +157,14 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity{
 		public View getView(int position,View convertView,ViewGroup parent){
 			// convertView is never reused, so every row is inflated anew.
 			LayoutInflater inflater = getLayoutInflater();
-			View mySpinner = inflater.inflate(R.layout.registerlistitem,parent, false);
+			View row = inflater.inflate(R.layout.registerlistitem,parent, false);
 			// The last row is the notice. Its text depends on whether any entries were received.
 			if(position==totalCount-1){
-				LinearLayout tvpart1 = (LinearLayout)mySpinner.findViewById(R.id.part1);
-				tvpart1.setVisibility(View.GONE);
-				LinearLayout tvpart2 = (LinearLayout)mySpinner.findViewById(R.id.part2);
-				tvpart2.setVisibility(View.VISIBLE);
-				TextView tempTV =(TextView)mySpinner.findViewById(R.id.part2Text);
+				LinearLayout part1Layout = (LinearLayout)row.findViewById(R.id.part1);
+				part1Layout.setVisibility(View.GONE);
+				LinearLayout part2Layout = (LinearLayout)row.findViewById(R.id.part2);
+				part2Layout.setVisibility(View.VISIBLE);
+				TextView tempTV =(TextView)row.findViewById(R.id.part2Text);
 				tempTV.setVisibility(View.VISIBLE);
 				if(allDocList.size()>0){
 					tempTV.setText("本週門診時間：\n● 上午診:8:30~12:00,請於12點前報到。\n● 下午診:15:00~18:00,請於18點前報到。\n● 晚上診:19:00~21:30,請於21點半前報到。\n● 非急性病患者，請多利用星期二、三、四、五早上就診，以免久候。");	
@@ -179,19 +178,19 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity{
 				int registerNo = 0;
 				registerNo = 
 					Integer.parseInt(tempItem.getDoctorIDString().substring(2, tempItem.getDoctorIDString().length()));
-				TextView dayTime = (TextView)mySpinner.findViewById(R.id.dayTime);
+				TextView dayTime = (TextView)row.findViewById(R.id.dayTime);
 				// getTime() is treated as 1-based, so a time of 0 indexes -1 and throws.
 				dayTime.setText(CommandPool.timeList[tempItem.getTime()-1]);
 				
-				TextView titleName = (TextView)mySpinner.findViewById(R.id.titleName);
+				TextView titleName = (TextView)row.findViewById(R.id.titleName);
 				titleName.setText(tempItem.getTitleString());
-				TextView roomNO = (TextView)mySpinner.findViewById(R.id.roomNO);
+				TextView roomNO = (TextView)row.findViewById(R.id.roomNO);
 				roomNO.setText(tempItem.getRoomString());
 				
-				TextView doctorName  = (TextView)mySpinner.findViewById(R.id.doctorName);
+				TextView doctorName  = (TextView)row.findViewById(R.id.doctorName);
 				doctorName.setText(tempItem.getDoctorName()+" 醫師");
 				
-				TextView registerNoTV  = (TextView)mySpinner.findViewById(R.id.registerNo);
+				TextView registerNoTV  = (TextView)row.findViewById(R.id.registerNo);
 				registerNoTV.setText(String.valueOf(tempItem.getNo()));
 				//狀態為何
 				
@@ -214,10 +213,10 @@ public class DepartmentRegisterReader extends CommonFunctionCallBackActivity{
 							doctorPictureName, 
 						"drawable", "lived00");
 				}
-				ImageView imgImageView =(ImageView)mySpinner.findViewById(R.id.picture);
+				ImageView imgImageView =(ImageView)row.findViewById(R.id.picture);
 				imgImageView.setImageResource(drawableId);
 			}
-			return mySpinner;
+			return row;
 		}
 	}
 }

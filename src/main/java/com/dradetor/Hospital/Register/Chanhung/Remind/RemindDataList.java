@@ -13,7 +13,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
 
                 // Row position indexes the reminder list directly, in the same order getView draws
                 // the rows.
-                goToNextPage((String) remindHelper.getAllremind().get(position));
+                goToNextPage(remindHelper.getAllremind().get(position));
             }
         });
 
@@ -142,8 +141,7 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
 
     private View.OnClickListener modifyItem = new View.OnClickListener() {
         public void onClick(View v) {
-            String remindString = v.getTag().toString();
-            goToNextPage((String) remindHelper.getAllremind().get(Integer.parseInt(remindString)));
+            goToNextPage(remindHelper.getAllremind().get(Integer.parseInt(v.getTag().toString())));
         }
     };
 
@@ -182,7 +180,6 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final int currentPos = position;
             LayoutInflater inflater = getLayoutInflater();
             // A fresh row is inflated every time instead of reusing convertView, so the add row's
             // hidden memo area never carries over to a reminder row.
@@ -192,8 +189,8 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
 
             // Positions 0 to count-1 are reminders and position count is the add row; for example,
             // 3 reminders give rows 0–2 plus the add row at 3.
-            if (currentPos == totalItmeCount) {
-                ((LinearLayout) row.findViewById(R.id.memoArea)).setVisibility(View.GONE);
+            if (position == totalItmeCount) {
+                row.findViewById(R.id.memoArea).setVisibility(View.GONE);
                 ImageButton addNewRemind = (ImageButton) row.findViewById(R.id.addNewRemind);
                 addNewRemind.setVisibility(View.VISIBLE);
                 addNewRemind.setOnClickListener(new View.OnClickListener() {
@@ -207,8 +204,8 @@ public class RemindDataList extends CommonFunctionCallBackActivity {
             } else {
                 // Each reminder is a comma-separated record that must have at least 12 fields,
                 // with numeric fields 0, 1, 2, 4 and 5, or this row throws.
-                String[] remindItem = ((String) remindHelper.getAllremind().get(currentPos)).split(",");
-                ((TextView) row.findViewById(R.id.remindIndex)).setText(String.format("提醒 %d", currentPos + 1));
+                String[] remindItem = remindHelper.getAllremind().get(position).split(",");
+                ((TextView) row.findViewById(R.id.remindIndex)).setText(String.format("提醒 %d", position + 1));
                 Calendar calendar = Calendar.getInstance();
                 // Field 1 is a zero-based month as Calendar expects, so 0 is shown as 1月;
                 // DAY_OF_WEEK yields 1 (Sunday) to 7 for the weekday lookup.

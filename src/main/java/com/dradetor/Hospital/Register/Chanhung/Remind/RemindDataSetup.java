@@ -59,7 +59,7 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
     	RemindHelper remindHelper;
     	int id=0;
 
-    	private String backString,backDocName;
+    	private String remindRecord,backDocName;
     	@Override
     	public void onCreate(Bundle savedInstanceState) {
         
@@ -93,7 +93,7 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
         	ret.setOnClickListener(returnToLastPage);
             // The caller must pass this extra: "NULL" for a new reminder, or a serialized reminder
             // to edit.
-            backString = getIntent().getExtras().getString(CommandPool.remindSetupDataString);
+            remindRecord = getIntent().getExtras().getString(CommandPool.remindSetupDataString);
 
             cf.sendMessageToService(CommandPool.isGetClinicHourListData);
        	// Show  the progress bar while trying to get new data from server
@@ -112,16 +112,16 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
         	 * 	Set all the submit and cancel buttons
         	 */
 
-        	final int cancelCommandId[]={(R.id.step1),
+        	final int stepButtonIds[]={(R.id.step1),
         									(R.id.step2),
         									(R.id.step3),
         									(R.id.ret)
         	};
         	for(int i=0;i<4;i++)
         	{
-        		Button cancel = (Button)
-        			findViewById(cancelCommandId[i]);
-        		cancel.setOnClickListener(allButtonFunction);
+        		Button stepButton = (Button)
+        			findViewById(stepButtonIds[i]);
+        		stepButton.setOnClickListener(allButtonFunction);
         	}
         	final int submitAndCancelID[] = {
         			R.id.sure,
@@ -210,9 +210,9 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 				 
 				 // The view tag selects the action: 0-2 are the three steps, 4 saves, 5 deletes
 				 // and any other tag returns to the list.
-				 int button_id=Integer.valueOf(v.getTag().toString());
+				 int buttonTag=Integer.valueOf(v.getTag().toString());
 				 
-				 switch(button_id)
+				 switch(buttonTag)
 				 {
 				 case 0:
 					 getDate((Button)v);
@@ -258,16 +258,15 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 						 sb.append(","+backDocName);
 						 // step2 indexes the lists built by getDayClinicHour for the chosen date.
 						 // They must still hold that date's items.
-						 ClinicItem in = clinicHourListByWeekDay.get(step2[0] * 10 + step2[1]).get(step2[2]);
-						 sb.append(","+in.getDocID());
-						 String departmentId = in.getRoomID();
-						 sb.append(","+departmentId);
+						 ClinicItem clinicItem = clinicHourListByWeekDay.get(step2[0] * 10 + step2[1]).get(step2[2]);
+						 sb.append(","+clinicItem.getDocID());
+						 sb.append(","+clinicItem.getRoomID());
 
                          cf.nslog(sb.toString());
 						 // "NULL" marks a new reminder. An edited one is only sent when its
 						 // serialized form changed.
-						 if(backString.equals("NULL")) remindHelper.remindListAdd(sb.toString());
-						 else if(!backString.equals(sb.toString())) remindHelper.remindListUpdate(backString,sb.toString() );
+						 if(remindRecord.equals("NULL")) remindHelper.remindListAdd(sb.toString());
+						 else if(!remindRecord.equals(sb.toString())) remindHelper.remindListUpdate(remindRecord,sb.toString() );
 
 						 backToMenu();
 					 }
@@ -275,10 +274,10 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 				 case 5:
 					 // Delete removes both the stored reminder and its local notification. A new,
 					 // unsaved reminder just returns.
-					 if(!(backString.equals("NULL")))
+					 if(!(remindRecord.equals("NULL")))
 					 {
-						 remindHelper.remindListRemove(backString);
-                         remindHelper.localNotificationRemove(backString);
+						 remindHelper.remindListRemove(remindRecord);
+                         remindHelper.localNotificationRemove(remindRecord);
 						 backToMenu();
 					 }
 					 else{
@@ -305,39 +304,39 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 	
 		private void showSetupInfo(){
 			
-			final int ID[] = {	(R.id.step1),
+			final int stepButtonIds[] = {	(R.id.step1),
 					(R.id.step2),
 					(R.id.step3)};
 					
-					Calendar nowDay =Calendar.getInstance();
+					Calendar remindDay =Calendar.getInstance();
 					// The year, zero-based month and day come from the stored reminder.
-					nowDay.set(step1[0], step1[1], step1[2]);
+					remindDay.set(step1[0], step1[1], step1[2]);
 					TextView TxtView0 = (TextView) findViewById(R.id.step1Text);
 					TxtView0.setTextColor(Color.WHITE);
-					TxtView0.setText(""+step1[0]+"年"+(step1[1]+1)+"月"+step1[2]+"日"+ CommandPool.weekday[nowDay.get(Calendar.DAY_OF_WEEK)]);
-					Button button=(Button) findViewById(ID[0]);
+					TxtView0.setText(""+step1[0]+"年"+(step1[1]+1)+"月"+step1[2]+"日"+ CommandPool.weekday[remindDay.get(Calendar.DAY_OF_WEEK)]);
+					Button button=(Button) findViewById(stepButtonIds[0]);
 					button.setBackgroundResource(R.drawable.set020200);
-					isSingleWeek = aboutTimeClass.isSingleWeek(nowDay);
+					isSingleWeek = aboutTimeClass.isSingleWeek(remindDay);
 					// This gives Monday 1 through Sunday 7: Sunday's 0 becomes 7.
-					int dayOfWeek = nowDay.get(Calendar.DAY_OF_WEEK) - 1;
+					int dayOfWeek = remindDay.get(Calendar.DAY_OF_WEEK) - 1;
 					if(dayOfWeek == 0)dayOfWeek = 7;
 					getDayClinicHour(dayOfWeek);
 					// The map key uses the same time*10+dept scheme as in onCreate.
-					ArrayList<ClinicItem> _ClinicItem = clinicHourListByWeekDay.get(10 * step2[0] + step2[1]);
+					ArrayList<ClinicItem> clinicItems = clinicHourListByWeekDay.get(10 * step2[0] + step2[1]);
 					// A past date, or a doctor no longer in that slot, leaves the doctor step to be
 					// chosen again.
-					boolean hasDoctor = _ClinicItem.size() > step2[2];
+					boolean hasDoctor = clinicItems.size() > step2[2];
 					if (hasDoctor) {
-					Button button2=(Button) findViewById(ID[1]);
+					Button button2=(Button) findViewById(stepButtonIds[1]);
 					button2.setBackgroundResource(R.drawable.set030200);
 					TextView TxtView1 = (TextView) findViewById(R.id.step2Text);
 					TxtView1.setTextColor(Color.WHITE);
-					TxtView1.setText(" "+CommandPool.timeList[step2[0]]+" "+cf.getDocNameByWeekIndex(_ClinicItem.get(step2[2]).getDocName(), isSingleWeek));
-                    remindString = CommandPool.DeptList[step2[1]] + cf.getDocNameByWeekIndex(_ClinicItem.get(step2[2]).getDocName(),isSingleWeek);
-                    backDocName = cf.getDocNameByWeekIndex(_ClinicItem.get(step2[2]).getDocName(),isSingleWeek);
-                    roomNo = _ClinicItem.get(step2[2]).getRoomID();
+					TxtView1.setText(" "+CommandPool.timeList[step2[0]]+" "+cf.getDocNameByWeekIndex(clinicItems.get(step2[2]).getDocName(), isSingleWeek));
+                    remindString = CommandPool.DeptList[step2[1]] + cf.getDocNameByWeekIndex(clinicItems.get(step2[2]).getDocName(),isSingleWeek);
+                    backDocName = cf.getDocNameByWeekIndex(clinicItems.get(step2[2]).getDocName(),isSingleWeek);
+                    roomNo = clinicItems.get(step2[2]).getRoomID();
 					}
-						Button button3=(Button) findViewById(ID[2]);
+						Button button3=(Button) findViewById(stepButtonIds[2]);
 						button3.setBackgroundResource(R.drawable.set040200);
 						final TextView TxtView3[]={(TextView) findViewById(R.id.step3regist),
 						(TextView) findViewById(R.id.step3remind)};
@@ -464,10 +463,10 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
 			isReady[1] = 0;
 			submit.setVisibility(View.INVISIBLE);
 		}
-		private void ShowAlertDialog(int i)
+		private void ShowAlertDialog(int alertType)
 		{
 			final AlertDialog.Builder dlg= new AlertDialog.Builder(this);
-			switch(i)
+			switch(alertType)
 			{
 				 case 0:
 					 dlg.setTitle("日期錯誤");
@@ -578,9 +577,9 @@ public class RemindDataSetup extends CommonFunctionCallBackActivity {
             // Editing an existing reminder restores all steps from the stored string and marks all
             // three as ready. This waits for the clinic list, because showSetupInfo rebuilds the
             // slots from it.
-            if(!backString.equals("NULL"))
+            if(!remindRecord.equals("NULL"))
             {
-                    String[] data = backString.split(",");
+                    String[] data = remindRecord.split(",");
                     for (int i = 0; i < 3; i++) {
                         step1[i] = Integer.parseInt(data[i]);
                         step2[i] = Integer.parseInt(data[i + 4]);

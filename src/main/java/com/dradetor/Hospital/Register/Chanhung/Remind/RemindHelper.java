@@ -49,9 +49,8 @@ public class RemindHelper
         protected Void doInBackground(String... remindString)
         {
             String[] remindStringArray = remindString[0].split("#");
-            StringBuilder URLString = new StringBuilder("https://remind-server.example/chanhung/getUserRemindList");
             TaskParams taskParams = new TaskParams();
-            taskParams.setUrlString(URLString.toString());
+            taskParams.setUrlString("https://remind-server.example/chanhung/getUserRemindList");
             taskParams.setTag(101);
             taskParams.getParams().put("key", remindStringArray[0]);
             taskParams.getParams().put("method", "addRemind");
@@ -61,7 +60,6 @@ public class RemindHelper
                 TaskReturn taskReturn = NetworkHelper.post(taskParams);
                 if (taskReturn.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
-                    String result = taskReturn.getResponseMessage();
                     nslog("Yes, add it");
                 }
             }
@@ -90,9 +88,8 @@ public class RemindHelper
         protected Void doInBackground(String... remindString)
         {
             String[] remindStringArray = remindString[0].split("#");
-            StringBuilder tmpURLString = new StringBuilder("https://remind-server.example/chanhung/getUserRemindList");
             TaskParams taskParams = new TaskParams();
-            taskParams.setUrlString(tmpURLString.toString());
+            taskParams.setUrlString("https://remind-server.example/chanhung/getUserRemindList");
             taskParams.setTag(101);
             taskParams.getParams().put("key", remindStringArray[0]);
             taskParams.getParams().put("method", "deleteRemind");
@@ -129,9 +126,8 @@ public class RemindHelper
         protected Void doInBackground(String... remindString)
         {
             String[] remindStringArray = remindString[0].split("#");
-            StringBuilder tmpURLString = new StringBuilder("https://remind-server.example/chanhung/getUserRemindList");
             TaskParams taskParams = new TaskParams();
-            taskParams.setUrlString(tmpURLString.toString());
+            taskParams.setUrlString("https://remind-server.example/chanhung/getUserRemindList");
             taskParams.setTag(101);
             taskParams.getParams().put("key", remindStringArray[0]);
             taskParams.getParams().put("method", "deleteRemind");
@@ -141,7 +137,6 @@ public class RemindHelper
                 TaskReturn taskReturn = NetworkHelper.post(taskParams);
                 if (taskReturn.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
-                    String result = taskReturn.getResponseMessage();
                     nslog("Yes, delete it");
                 }
             }
@@ -201,7 +196,6 @@ public class RemindHelper
         }
         
         Calendar cal = Calendar.getInstance(Locale.TAIWAN);
-        String todaystring = cal.get(Calendar.YEAR) + "," + cal.get(Calendar.MONTH) + "," + cal.get(Calendar.DAY_OF_MONTH);
         // Packs the date so it compares as an integer, with a zero-based month. Example: year
         // 2024, month 2, day 5 gives 2024002005. Stored records use the same zero-based month, so
         // both sides match.
@@ -214,9 +208,8 @@ public class RemindHelper
             // Records with fewer than 8 fields are neither removed nor scheduled. They are kept as
             // they are.
             if (info.length < 8) continue;
-            String tmp = info[0] + "," + info[1] + "," + info[2];
-            int tmpint = Integer.parseInt(info[0]) * 1000000 + Integer.parseInt(info[1]) * 1000 + Integer.parseInt(info[2]);
-            if (tmpint < todayint)//今天以前的提醒移除，今天的保留但不再建立通知
+            int remindDateInt = Integer.parseInt(info[0]) * 1000000 + Integer.parseInt(info[1]) * 1000 + Integer.parseInt(info[2]);
+            if (remindDateInt < todayint)//今天以前的提醒移除，今天的保留但不再建立通知
             {
                 allremind.remove(i);
                 // Step back so the entry that moved into slot i is still checked. The removed
@@ -224,7 +217,7 @@ public class RemindHelper
                 i--;
                 needToUpdateFilePreference = true;
             }
-            if (tmpint > todayint)//創造通知
+            if (remindDateInt > todayint)//創造通知
             {
                 localNotificationCreate(allremind.get(i));
             }
@@ -264,9 +257,9 @@ public class RemindHelper
         editor.commit();
     }
     
-    public boolean remindListAdd(String a)
+    public boolean remindListAdd(String remindRecord)
     {
-        if (!a.equals("null"))
+        if (!remindRecord.equals("null"))
         {
             // Holds at most 9 reminders. A full list or a "null" record is ignored silently, and
             // the method still returns true.
@@ -276,128 +269,128 @@ public class RemindHelper
             }
             else
             {
-                allremind.add(a);
-                Log.d(this.getClass().getSimpleName(), a);
+                allremind.add(remindRecord);
+                Log.d(this.getClass().getSimpleName(), remindRecord);
                 // Order: save first, then the local alarm, then the remote request.
                 remindListWriter();
-                localNotificationCreate(a);
-                remoteRemindListAdd(a);
+                localNotificationCreate(remindRecord);
+                remoteRemindListAdd(remindRecord);
             }
         }
         return true;
     }
     
-    public void remoteRemindListAdd(String a)
+    public void remoteRemindListAdd(String remindRecord)
     {
-        String[] info = a.split(",");//0=year 1=month 2=day 4=午別 5=科別
+        String[] info = remindRecord.split(",");//0=year 1=month 2=day 4=午別 5=科別
         StringBuilder remindString = new StringBuilder();
         // Builds the key as year, 1-based month padded to 2 digits, padded day, then session.
         // Example: 2024, 2, 5, session 1 gives "202403051". The token's day is left unpadded, as
         // in "2024-03-5-1-…".
         remindString.append(info[0]).append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append(String.format("%02d", Integer.parseInt(info[2]))).append(info[4]);
-        StringBuilder encrypt = new StringBuilder();
-        encrypt.append(info[0]).append("-").append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append("-").append(info[2]).append("-").append(info[4]).append("-").append(info[5]).append(",");
-        encrypt.append(info[13]).append(",");
-        encrypt.append(info[8]).append(",");
+        StringBuilder token = new StringBuilder();
+        token.append(info[0]).append("-").append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append("-").append(info[2]).append("-").append(info[4]).append("-").append(info[5]).append(",");
+        token.append(info[13]).append(",");
+        token.append(info[8]).append(",");
         // ':' in the push ID is written as '@', which the task turns into '#' before sending.
-        encrypt.append(pushID.replaceAll(":", "@")).append(",");
-        encrypt.append(info[6]).append("-").append(info[7]).append("-").append(info[8]).append("-15");
-        Log.d(this.getClass().getSimpleName(), String.format("%s,%s", remindString, encrypt));
-        remindString.append("#").append(encrypt.toString());
+        token.append(pushID.replaceAll(":", "@")).append(",");
+        token.append(info[6]).append("-").append(info[7]).append("-").append(info[8]).append("-15");
+        Log.d(this.getClass().getSimpleName(), String.format("%s,%s", remindString, token));
+        remindString.append("#").append(token.toString());
         createRemoteNotification = new CreateRemoteNotification().execute(remindString.toString());
     }
     
     public boolean remindListUpdate(String oldInfo, String newInfo)
     {
-        int cleanCounter;
+        int replacedCount;
         // The passes repeat until one replaces nothing, so every equal record gets the new value. A
         // new value equal to the old one needs only the one pass.
         do
         {
-            cleanCounter = 0;
+            replacedCount = 0;
             for (int i = 0; i < allremind.size(); i++)
             {
                 if (!allremind.get(i).equals("null"))
                     if (allremind.get(i).compareTo(oldInfo) == 0)
                     {
                         allremind.set(i, newInfo);
-                        cleanCounter++;
+                        replacedCount++;
                     }
             }
-        } while (cleanCounter != 0 && !newInfo.equals(oldInfo));
+        } while (replacedCount != 0 && !newInfo.equals(oldInfo));
         localNotificationRemove(oldInfo);
         localNotificationCreate(newInfo);
-        updateRemindListRemove(oldInfo, newInfo);
+        remoteRemindListUpdate(oldInfo, newInfo);
         remindListWriter();
         return true;
     }
     
-    public boolean remindListRemove(String a)
+    public boolean remindListRemove(String remindRecord)
     {
-        int tmpInt;
+        int removedCount;
         // remove(i) without stepping back skips the entry that slides into slot i. The outer loop
         // repeats until a full pass removes nothing, which catches adjacent duplicates.
         do
         {
-            tmpInt = 0;
+            removedCount = 0;
             for (int i = 0; i < allremind.size(); i++)
             {
                 if (!allremind.get(i).equals("null"))
-                    if (allremind.get(i).compareTo(a) == 0)
+                    if (allremind.get(i).compareTo(remindRecord) == 0)
                     {
                         allremind.remove(i);
-                        tmpInt++;
+                        removedCount++;
                     }
             }
-        } while (tmpInt != 0);
-        localNotificationRemove(a);
-        remoteRemindListRemove(a);
+        } while (removedCount != 0);
+        localNotificationRemove(remindRecord);
+        remoteRemindListRemove(remindRecord);
         remindListWriter();
         return true;
     }
     
-    public void remoteRemindListRemove(String a)
+    public void remoteRemindListRemove(String remindRecord)
     {
-        String[] info = a.split(",");//0=year 1=month 2=day 4=午別 5=科別
+        String[] info = remindRecord.split(",");//0=year 1=month 2=day 4=午別 5=科別
         StringBuilder remindString = new StringBuilder();
         remindString.append(info[0]).append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append(String.format("%02d", Integer.parseInt(info[2]))).append(info[4]);
-        StringBuilder encrypt = new StringBuilder();
-        encrypt.append(info[0]).append("-").append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append("-").append(info[2]).append("-").append(info[4]).append("-").append(info[5]).append(",");
-        encrypt.append(info[13]).append(",");
-        encrypt.append(info[8]).append(",");
-        encrypt.append(pushID.replaceAll(":", "@")).append(",");
-        encrypt.append(info[6]).append("-").append(info[7]).append("-").append(info[8]).append("-15");
+        StringBuilder token = new StringBuilder();
+        token.append(info[0]).append("-").append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append("-").append(info[2]).append("-").append(info[4]).append("-").append(info[5]).append(",");
+        token.append(info[13]).append(",");
+        token.append(info[8]).append(",");
+        token.append(pushID.replaceAll(":", "@")).append(",");
+        token.append(info[6]).append("-").append(info[7]).append("-").append(info[8]).append("-15");
         
-        nslog(String.format("%s,%s", remindString, encrypt));
-        remindString.append("#").append(encrypt.toString());
+        nslog(String.format("%s,%s", remindString, token));
+        remindString.append("#").append(token.toString());
         cancalRemoteNotification = new cancalRemoteNotification().execute(remindString.toString());
     }
     
-    public void updateRemindListRemove(String oldA, String newA)
+    public void remoteRemindListUpdate(String oldRecord, String newRecord)
     {
-        String[] info = oldA.split(",");//0=year 1=month 2=day 4=午別 5=科別
+        String[] info = oldRecord.split(",");//0=year 1=month 2=day 4=午別 5=科別
         StringBuilder remindString = new StringBuilder();
         remindString.append(info[0]).append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append(String.format("%02d", Integer.parseInt(info[2]))).append(info[4]);
-        StringBuilder encrypt = new StringBuilder();
-        encrypt.append(info[0]).append("-").append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append("-").append(info[2]).append("-").append(info[4]).append("-").append(info[5]).append(",");
-        encrypt.append(info[13]).append(",");
-        encrypt.append(info[8]).append(",");
-        encrypt.append(pushID.replaceAll(":", "@")).append(",");
-        encrypt.append(info[6]).append("-").append(info[7]).append("-").append(info[8]).append("-15");
-        nslog(String.format("%s,%s", remindString, encrypt));
+        StringBuilder token = new StringBuilder();
+        token.append(info[0]).append("-").append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append("-").append(info[2]).append("-").append(info[4]).append("-").append(info[5]).append(",");
+        token.append(info[13]).append(",");
+        token.append(info[8]).append(",");
+        token.append(pushID.replaceAll(":", "@")).append(",");
+        token.append(info[6]).append("-").append(info[7]).append("-").append(info[8]).append("-15");
+        nslog(String.format("%s,%s", remindString, token));
         // The trailing "#" starts the new reminder's part. This produces the four-part string that
         // updatelRemoteNotification splits.
-        remindString.append("#").append(encrypt.toString()).append("#");
-        info = newA.split(",");//0=year 1=month 2=day 4=午別 5=科別
+        remindString.append("#").append(token.toString()).append("#");
+        info = newRecord.split(",");//0=year 1=month 2=day 4=午別 5=科別
         remindString.append(info[0]).append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append(String.format("%02d", Integer.parseInt(info[2]))).append(info[4]);
-        StringBuilder encrypt2 = new StringBuilder();
-        encrypt2.append(info[0]).append("-").append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append("-").append(info[2]).append("-").append(info[4]).append("-").append(info[5]).append(",");
-        encrypt2.append(info[13]).append(",");
-        encrypt2.append(info[8]).append(",");
-        encrypt2.append(pushID.replaceAll(":", "@")).append(",");
-        encrypt2.append(info[6]).append("-").append(info[7]).append("-").append(info[8]).append("-15");
-        nslog(String.format("%s,%s", remindString, encrypt2));
-        remindString.append("#").append(encrypt2.toString());
+        StringBuilder newToken = new StringBuilder();
+        newToken.append(info[0]).append("-").append(String.format("%02d", Integer.parseInt(info[1]) + 1)).append("-").append(info[2]).append("-").append(info[4]).append("-").append(info[5]).append(",");
+        newToken.append(info[13]).append(",");
+        newToken.append(info[8]).append(",");
+        newToken.append(pushID.replaceAll(":", "@")).append(",");
+        newToken.append(info[6]).append("-").append(info[7]).append("-").append(info[8]).append("-15");
+        nslog(String.format("%s,%s", remindString, newToken));
+        remindString.append("#").append(newToken.toString());
         updatelRemoteNotification = new updatelRemoteNotification().execute(remindString.toString());
     }
     
@@ -456,45 +449,45 @@ public class RemindHelper
         return true;
     }
     
-    public boolean onLIneBookingRemove(String a)//移除與線上掛號對應的本地及遠端提醒
+    public boolean onLIneBookingRemove(String bookingRecord)//移除與線上掛號對應的本地及遠端提醒
     {
-        String[] info = a.split(",");
+        String[] info = bookingRecord.split(",");
         // Field 1 is a Republic of China date "yyy/mm/dd". Example: "113/03/05" becomes year
         // "2024", zero-based month "2" and day "5". These are unpadded because stored fields are
         // compared as strings.
-        String[] date = a.split(",")[1].split("/");//民國年/月/日
-        String nextYear = String.valueOf(Integer.parseInt(date[0]) + 1911);
-        String nextMonth = String.valueOf(Integer.parseInt(date[1]) - 1);
-        String nextDay = String.valueOf(Integer.parseInt(date[2]));
-        String medianCode = "1";
+        String[] date = bookingRecord.split(",")[1].split("/");//民國年/月/日
+        String bookingYear = String.valueOf(Integer.parseInt(date[0]) + 1911);
+        String bookingMonth = String.valueOf(Integer.parseInt(date[1]) - 1);
+        String bookingDay = String.valueOf(Integer.parseInt(date[2]));
+        String sessionCode = "1";
         // "午" maps to 1, "晚" to 2 and anything else to 0. This matches the session index in field
         // 4.
-        if (info[5].equals("午")) medianCode = "1";
-        else   medianCode = "0";
-        if (info[5].equals("晚")) medianCode = "2";
-        String servicecode = "1";
-        if (info[3].equals("小兒科")) servicecode = "1";
-        else   servicecode = "0";
+        if (info[5].equals("午")) sessionCode = "1";
+        else   sessionCode = "0";
+        if (info[5].equals("晚")) sessionCode = "2";
+        String deptCode = "1";
+        if (info[3].equals("小兒科")) deptCode = "1";
+        else   deptCode = "0";
         
-        int tmpNum = 0;
+        int roomId = 0;
         for (int j = 0; j < allremind.size(); j++)
         {
-            String tmpOldString;
-            String[] index;
+            String storedRecord;
+            String[] fields;
             if (!allremind.get(j).equals("null"))
             {
-                tmpOldString = allremind.get(j);
-                index = tmpOldString.split(",");//0=year 1=month 2=day 4=午別 5=科別
-                if (index[0].equals(nextYear))
-                    if (index[1].equals(nextMonth))
-                        if (index[2].equals(nextDay))
-                            if (index[4].equals(medianCode))
-                                if (index[5].equals(servicecode))
+                storedRecord = allremind.get(j);
+                fields = storedRecord.split(",");//0=year 1=month 2=day 4=午別 5=科別
+                if (fields[0].equals(bookingYear))
+                    if (fields[1].equals(bookingMonth))
+                        if (fields[2].equals(bookingDay))
+                            if (fields[4].equals(sessionCode))
+                                if (fields[5].equals(deptCode))
                                 {
                                     localNotificationRemove(allremind.get(j));//通知取消
                                     // Keeps field 13 from the last match. It stays 0 when nothing
                                     // matches.
-                                    tmpNum = Integer.parseInt(index[13]);
+                                    roomId = Integer.parseInt(fields[13]);
                                     allremind.remove(j);
                                     j--;
                                 }
@@ -503,19 +496,19 @@ public class RemindHelper
         // Builds a 14-field record so remoteRemindListRemove can read indices up to 13. Only
         // fields 0, 1, 2, 4, 5 and 13 come from the booking. The remote delete is sent even when
         // no local entry matched.
-        String encrypt = String.format("%d,%d,%d,0,%s,%s,0,0,0,11111,XxxX,xxx,%s,%d", (Integer.parseInt(date[0]) + 1911), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]), medianCode, servicecode, info[3], tmpNum);
-        nslog(a);
-        remoteRemindListRemove(encrypt);
+        String remindRecord = String.format("%d,%d,%d,0,%s,%s,0,0,0,11111,XxxX,xxx,%s,%d", (Integer.parseInt(date[0]) + 1911), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]), sessionCode, deptCode, info[3], roomId);
+        nslog(bookingRecord);
+        remoteRemindListRemove(remindRecord);
         remindListWriter();
         return true;
     }
     
-    public void nslog(String a)
+    public void nslog(String message)
     {
         // Exception messages can be null, and Log.d does not accept a null message.
-        if (a == null)
+        if (message == null)
             Log.d(this.getClass().getSimpleName(), "Get null string");
         else
-            Log.d(this.getClass().getSimpleName(), a);
+            Log.d(this.getClass().getSimpleName(), message);
     }
 }

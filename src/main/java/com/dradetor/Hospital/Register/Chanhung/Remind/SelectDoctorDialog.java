@@ -35,45 +35,45 @@ public class SelectDoctorDialog extends Dialog implements
 	private Boolean isSingleWeek;
 
 	public interface OnSelectDoctorDialogListener {
-		void backValue(int pickup0, int pickup1, int pickup2);
+		void backValue(int time, int dept, int doctorNo);
 	}
 
 	public SelectDoctorDialog(Context context,
-			OnSelectDoctorDialogListener onSelectNoDialog, int p0, int p1,
-			int p2, Boolean isSingleWeek) {
+			OnSelectDoctorDialogListener onSelectDoctorDialogListener, int time, int dept,
+			int doctorNo, Boolean isSingleWeek) {
 
 		super(context);
 		this.isSingleWeek = isSingleWeek;
-		onSelectDoctorDialogListener = onSelectNoDialog;
+		this.onSelectDoctorDialogListener = onSelectDoctorDialogListener;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.selectdoctor);
-		this.pickup[0] = p0;
-		this.pickup[1] = p1;
-		this.pickup[2] = p2;
-		((Button) findViewById(R.id.timeUP)).setOnClickListener(timeUPonClick);
-		((Button) findViewById(R.id.timeDown)).setOnClickListener(timeDownonClick);
-		((Button) findViewById(R.id.departmentUP)).setOnClickListener(departmentNameUPonClick);
-		((Button) findViewById(R.id.departmentDown)).setOnClickListener(departmentNameDownonClick);
-		((Button) findViewById(R.id.doctorUP)).setOnClickListener(docNameUPonClick);
-		((Button) findViewById(R.id.doctorDown)).setOnClickListener(docNameDownonClick);
+		this.pickup[0] = time;
+		this.pickup[1] = dept;
+		this.pickup[2] = doctorNo;
+		findViewById(R.id.timeUP).setOnClickListener(timeUPonClick);
+		findViewById(R.id.timeDown).setOnClickListener(timeDownonClick);
+		findViewById(R.id.departmentUP).setOnClickListener(departmentNameUPonClick);
+		findViewById(R.id.departmentDown).setOnClickListener(departmentNameDownonClick);
+		findViewById(R.id.doctorUP).setOnClickListener(docNameUPonClick);
+		findViewById(R.id.doctorDown).setOnClickListener(docNameDownonClick);
 		okButton = (Button) findViewById(R.id.selectdoctorOK);
 		okButton.setOnClickListener(this);
 		cancalButton = (Button) findViewById(R.id.selectdoctorCancal);
 		cancalButton.setOnClickListener(this);
-		int[] text3Name = { R.id.timeName, R.id.depText, R.id.docText };
-		int[] title3Name = { R.id.title1, R.id.title2, R.id.title3 };
+		int[] valueTextIds = { R.id.timeName, R.id.depText, R.id.docText };
+		int[] titleTextIds = { R.id.title1, R.id.title2, R.id.title3 };
 		text3 = new TextView[3];
 		title3 = new TextView[3];
 		for (int i = 0; i < 3; i++) {
-			text3[i] = (TextView) findViewById(text3Name[i]);
+			text3[i] = (TextView) findViewById(valueTextIds[i]);
 			text3[i].setTextColor(Color.BLACK);
 			text3[i].setTextSize(19f);
-			title3[i] = (TextView) findViewById(title3Name[i]);
+			title3[i] = (TextView) findViewById(titleTextIds[i]);
 			title3[i].setTextColor(Color.WHITE);
 			title3[i].setTextSize(21f);
 		}
-		// Modulo lets a caller pass indexes past the list end, e.g. p0 = 5 with 4 time slots shows
+		// Modulo lets a caller pass indexes past the list end, e.g. time = 5 with 4 time slots shows
 		// slot 1.
 		text3[0].setText(CommandPool.timeList[pickup[0]
 				% CommandPool.timeList.length]);

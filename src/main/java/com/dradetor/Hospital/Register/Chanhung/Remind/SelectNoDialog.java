@@ -24,14 +24,14 @@ public class SelectNoDialog extends Dialog implements
 	int[] pickup = { 1, 1 };
 
 	public SelectNoDialog(Context context,
-			OnSelectNoDialogListener onSelectNoDialog, int p0, int p1) {
+			OnSelectNoDialogListener onSelectNoDialog, int number, int timesToRemind) {
 
 		super(context);
 		// Values whose sum is not positive fall back to 1 and 1, e.g. (0, 0) becomes (1, 1).
 		// Otherwise the caller's values are kept as given.
-		if(p0+p1>0){
-			pickup[0] = p0;
-		    pickup[1] = p1;
+		if(number+timesToRemind>0){
+			pickup[0] = number;
+		    pickup[1] = timesToRemind;
 		}
 		else
 		{
@@ -43,25 +43,25 @@ public class SelectNoDialog extends Dialog implements
 		setContentView(R.layout.selectno);
 		text2 = new TextView[2];
 		title2 = new TextView[2];
-		int[] text2Name = { R.id.selectRegistNO, R.id.selectRemindNO };
-		int[] title2Name = { R.id.titleRegistNo, R.id.titleRemindNO };
-		int[] buttonName1 = { R.id.registNoUP, R.id.remindNoUP };
-		int[] buttonName2 = { R.id.registNoDown, R.id.remindNoDown };
+		int[] valueTextIds = { R.id.selectRegistNO, R.id.selectRemindNO };
+		int[] titleTextIds = { R.id.titleRegistNo, R.id.titleRemindNO };
+		int[] upButtonIds = { R.id.registNoUP, R.id.remindNoUP };
+		int[] downButtonIds = { R.id.registNoDown, R.id.remindNoDown };
 		for (int i = 0; i < 2; i++) {
-			text2[i] = (TextView) findViewById(text2Name[i]);
+			text2[i] = (TextView) findViewById(valueTextIds[i]);
 			text2[i].setTextColor(Color.BLACK);
 			text2[i].setGravity(Gravity.CENTER);
 			text2[i].setTextSize(21f);
 			// Text and title show the same value and are updated together on every press.
 			text2[i].setText(String.valueOf(pickup[i]));
-			title2[i] = (TextView) findViewById(title2Name[i]);
+			title2[i] = (TextView) findViewById(titleTextIds[i]);
 			title2[i].setTextColor(Color.WHITE);
 			title2[i].setTextSize(16f);
 			title2[i].setText(String.valueOf(pickup[i]));
 			title2[i].setGravity(Gravity.CENTER);
 			
-			((Button) findViewById(buttonName1[i])).setOnClickListener(plus1);
-			((Button) findViewById(buttonName2[i])).setOnClickListener(minus1);
+			findViewById(upButtonIds[i]).setOnClickListener(plus1);
+			findViewById(downButtonIds[i]).setOnClickListener(minus1);
 		}
 		okButton = (Button) findViewById(R.id.selectdoctorOK);
 		okButton.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class SelectNoDialog extends Dialog implements
 		cancalButton.setOnClickListener(this);
 	}
 	
-	public void initNunber(int p0, int p1) {
+	public void initNunber(int number, int timesToRemind) {
 		
 	}
 	
@@ -150,7 +150,7 @@ public class SelectNoDialog extends Dialog implements
 	}
 
 	public interface OnSelectNoDialogListener {
-		void backValue(int p0, int p1);
+		void backValue(int number, int timesToRemind);
 	}
 
 }

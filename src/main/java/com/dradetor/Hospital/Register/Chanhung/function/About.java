@@ -37,7 +37,7 @@ public class About extends CommonFunctionCallBackActivity {
 
     private int[] allItems;
     private boolean[] showDetail;
-    private int[] visitIndex;
+    private int[] detailPictureCounts;
 
     private ArrayList<HashMap<String,Object>> mList = new ArrayList<HashMap<String,Object>>();
 
@@ -56,11 +56,11 @@ public class About extends CommonFunctionCallBackActivity {
 
         // Number of detail pictures for each tab-3 row; the length sets the row count (six). No
         // value may exceed 4, because each row has only four picture views.
-        visitIndex = new int[]{2,1,2,2,2,3};
+        detailPictureCounts = new int[]{2,1,2,2,2,3};
         // One expand flag per tab-3 row, indexed by the 0-based row position; every row starts
         // collapsed.
-        showDetail = new boolean[visitIndex.length];
-        for(int i = 0; i < visitIndex.length; i++)
+        showDetail = new boolean[detailPictureCounts.length];
+        for(int i = 0; i < detailPictureCounts.length; i++)
             showDetail[i] = false;
 
         base = (ListView) findViewById(R.id.base);//顯示資料用
@@ -172,7 +172,7 @@ public class About extends CommonFunctionCallBackActivity {
         {
             // Only the length matters: getView builds each row from its position and never reads
             // these null strings.
-            String items[] = new String[visitIndex.length];
+            String items[] = new String[detailPictureCounts.length];
             myListAdapter = new MyCustomAdapter(this, R.layout.aboutitem,items);
             base.setAdapter(myListAdapter);
 
@@ -219,7 +219,7 @@ public class About extends CommonFunctionCallBackActivity {
                 ImageButton nowButton = (ImageButton) findViewById(allItems[nowShowIndex-1]);
                 nowButton.setSelected(false);
                 nowShowIndex = Integer.parseInt(v.getTag().toString());
-                ((ImageButton)v).setSelected(true);
+                v.setSelected(true);
 
                 initPage(nowShowIndex);
 
@@ -232,21 +232,21 @@ public class About extends CommonFunctionCallBackActivity {
      * Toggles one tab-3 row. These tags are 0-based positions set in getView, unlike the 1-based
      * page tags.
      */
-    private View.OnClickListener getSelect = new View.OnClickListener() {
+    private View.OnClickListener toggleDetail = new View.OnClickListener() {
         public void onClick(View v)
         {
             ImageButton myImageButton = (ImageButton) v;
 
-            int selectPage = Integer.parseInt(myImageButton.getTag().toString());
+            int rowPosition = Integer.parseInt(myImageButton.getTag().toString());
 
             if(myImageButton.isSelected() == true)
             {
                 myImageButton.setSelected(false);
-                showDetail[selectPage] = false;
+                showDetail[rowPosition] = false;
             }
             else{
                 myImageButton.setSelected(true);
-                showDetail[selectPage] = true;
+                showDetail[rowPosition] = true;
             }
             // Makes getView rebuild the rows so the changed flag takes effect.
             myListAdapter.notifyDataSetChanged();
@@ -277,17 +277,17 @@ public class About extends CommonFunctionCallBackActivity {
             int image = getResources().getIdentifier(title,"drawable",getPackageName());
 
             // A missing name yields id 0, and getDrawable then throws Resources.NotFoundException.
-            Drawable ex = getResources().getDrawable(image);
+            Drawable titleDrawable = getResources().getDrawable(image);
 
             ImageButton titleBase = (ImageButton) row.findViewById(R.id.titleImage);
-            titleBase.setImageDrawable(ex);
+            titleBase.setImageDrawable(titleDrawable);
             titleBase.setTag(String.valueOf(position));
-            titleBase.setOnClickListener(getSelect);
+            titleBase.setOnClickListener(toggleDetail);
             titleBase.setSelected(showDetail[position]);
 
             if (showDetail[position]) {
-                int[] flags = new int[]{R.id.picture1, R.id.picture2, R.id.picture3, R.id.picture4};
-                for (int j = 0; j < visitIndex[position]; j++) {
+                int[] pictureIds = new int[]{R.id.picture1, R.id.picture2, R.id.picture3, R.id.picture4};
+                for (int j = 0; j < detailPictureCounts[position]; j++) {
                     // Detail pictures are numbered from 03: a first row with two pictures loads
                     // "about030103" and "about030104".
                     int count = j + 3;
@@ -297,9 +297,9 @@ public class About extends CommonFunctionCallBackActivity {
                     Drawable draw = getResources().getDrawable(imageId);
 
 
-                    ImageView base2 = (ImageView) row.findViewById(flags[j]);
-                    base2.setBackgroundDrawable(draw);
-                    base2.setVisibility(View.VISIBLE);
+                    ImageView picture = (ImageView) row.findViewById(pictureIds[j]);
+                    picture.setBackgroundDrawable(draw);
+                    picture.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -49,10 +49,10 @@ public class FansClub extends CommonFunctionCallBackActivity {
                         cancel(true);
                     }
                 });
-        WebView wed = (WebView) findViewById(R.id.base);
-        wed.getSettings().setJavaScriptEnabled(true);
-        wed.setWebViewClient(new MyWebViewClient());
-        wed.loadUrl("https://www.facebook.com/ExampleClinic/");
+        WebView webView = (WebView) findViewById(R.id.base);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new MyWebViewClient());
+        webView.loadUrl("https://www.facebook.com/ExampleClinic/");
 
     }
 
@@ -142,13 +142,13 @@ public class FansClub extends CommonFunctionCallBackActivity {
 
     private class MyWebViewClient extends WebViewClient {
         @Override
-        public void onPageStarted(WebView wed,String str, Bitmap bitmap) {
-            super.onPageStarted(wed,str,bitmap);
+        public void onPageStarted(WebView view,String url, Bitmap favicon) {
+            super.onPageStarted(view,url,favicon);
 
         }
         @Override
-        public void onPageFinished(WebView wed,String str){
-            super.onPageFinished(wed,str);
+        public void onPageFinished(WebView view,String url){
+            super.onPageFinished(view,url);
             // Cancel may already have closed the dialog, and page finish can fire more than once
             // for one load.
             if(progressDialog.isShowing())

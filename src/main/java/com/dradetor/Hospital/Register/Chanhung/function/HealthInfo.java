@@ -188,7 +188,7 @@ public class HealthInfo extends CommonFunctionCallBackActivity {
                 ImageButton nowButton = (ImageButton)findViewById(allItems[nowShowIndex-1]);
                 nowButton.setSelected(false);
                 nowShowIndex = Integer.parseInt(v.getTag().toString());
-                ((ImageButton)v).setSelected(true);
+                v.setSelected(true);
 
                 initPage(nowShowIndex);
 

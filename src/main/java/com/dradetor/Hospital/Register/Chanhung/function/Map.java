@@ -141,10 +141,10 @@ public class Map extends CommonFunctionCallBackMapActivity implements OnMapReady
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // Latitude 24.166918, longitude 120.683977; the marker and the camera share this point.
-        LatLng sydney = new LatLng(24.166918 ,120.683977);
-        addMarker(sydney,"範例醫院","100範例市範例區範例路1號 電話:02-0000-0000");
+        LatLng hospitalLatLng = new LatLng(24.166918 ,120.683977);
+        addMarker(hospitalLatLng,"範例醫院","100範例市範例區範例路1號 電話:02-0000-0000");
         // Zoom 18 is close to building level.
-        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(sydney,18);
+        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(hospitalLatLng,18);
         // The marker is added first, so it is already in place when the animated camera arrives.
         mMap.animateCamera(cu);
 
@@ -153,9 +153,9 @@ public class Map extends CommonFunctionCallBackMapActivity implements OnMapReady
     private void addMarker(LatLng latLng,String title,String snippet)
     {
         // Every marker uses the map01 drawable instead of the default pin.
-        BitmapDescriptor bit = BitmapDescriptorFactory.fromResource(R.drawable.map01);
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.map01);
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position(latLng).title(title).snippet(snippet).icon(bit);
+        markerOptions.position(latLng).title(title).snippet(snippet).icon(icon);
         mMap.addMarker(markerOptions);
     }
 

@@ -71,10 +71,10 @@ public class NewsList extends CommonFunctionCallBackActivity {
         Drawable newsBg = getResources().getDrawable(R.mipmap.news0301);
         // The cast only works while this mipmap loads as a BitmapDrawable. Any other drawable type
         // throws ClassCastException.
-        int offsetWidth = ((android.graphics.drawable.BitmapDrawable)newsBg).getBitmap().getWidth();
+        int offsetWidth = ((BitmapDrawable)newsBg).getBitmap().getWidth();
 
         Drawable newsEdge = getResources().getDrawable(R.mipmap.news0302);
-        int offsetRight = ((android.graphics.drawable.BitmapDrawable)newsEdge).getBitmap().getWidth();
+        int offsetRight = ((BitmapDrawable)newsEdge).getBitmap().getWidth();
         // Text may be as wide as the edge image minus the background image minus a 5 px gap. For
         // example, 600 and 100 give 495.
         textWidth = offsetRight - offsetWidth - 5;
@@ -87,7 +87,7 @@ public class NewsList extends CommonFunctionCallBackActivity {
 
         adFrame.addView(adview);
     }
-    protected void cancel(boolean abc)
+    protected void cancel(boolean cancelable)
     {
         progressDialog.dismiss();
         returnSelectPage();
@@ -235,17 +235,17 @@ public class NewsList extends CommonFunctionCallBackActivity {
             // A new row is inflated on every call, and convertView is not reused.
             row = getLayoutInflater().inflate(R.layout.newsitem, parent, false);
 
-            final NewsItem temp = newsList.get(position);
+            final NewsItem newsItem = newsList.get(position);
             TextView newString = (TextView)row.findViewById(R.id.newString);
-            newString.setText(temp.getTitle());
+            newString.setText(newsItem.getTitle());
             newString.setMaxWidth(textWidth);
 
 
             TextView dateString = (TextView)row.findViewById(R.id.dateSTring);
-            dateString.setText(temp.getDateString());
+            dateString.setText(newsItem.getDateString());
 
             // The row tag holds the item's URL string.
-            row.setTag(temp.getUrlString());
+            row.setTag(newsItem.getUrlString());
 
             return row;
         }

@@ -54,7 +54,7 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
     private int nowShowIndex;
     private ProgressDialog statusShower;
 
-    protected void cancel(boolean abc)
+    protected void cancel(boolean cancelable)
     {
         statusShower.dismiss();
         returnSelectPage();
@@ -128,8 +128,8 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
         // Touching outside does not cancel. Back still cancels, which leaves the page through
         // cancel().
         statusShower.setCanceledOnTouchOutside(false);
-        Button base = (Button)findViewById(R.id.ret);
-        base.setOnClickListener(returnToLastPage);
+        Button ret = (Button)findViewById(R.id.ret);
+        ret.setOnClickListener(returnToLastPage);
 
         cf.startLog(CommandList.FlurryID);
         cf.checkService();
@@ -199,7 +199,7 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
 
         // The width of the date tile image sets the width of every button's text column. The cast
         // requires a BitmapDrawable.
-        int blockLength = ((android.graphics.drawable.BitmapDrawable) getResources().getDrawable(R.mipmap.timetable02)).getIntrinsicWidth();
+        int blockLength = ((BitmapDrawable) getResources().getDrawable(R.mipmap.timetable02)).getIntrinsicWidth();
         LinearLayout.LayoutParams dayPram = new LinearLayout.LayoutParams(blockLength,ViewGroup.LayoutParams.WRAP_CONTENT);
         dayPram.topMargin = 2;
         dayPram.bottomMargin = 2;
@@ -257,8 +257,8 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
                     LinearLayout functionLayout = (LinearLayout) findViewById(R.id.functionLayout);
                     // The previous button is found by its tag and returned to the normal
                     // background before the new one is highlighted.
-                    Button cancel = (Button)functionLayout.findViewWithTag(nowSelect+1000);
-                    cancel.setBackgroundResource(R.mipmap.timetable02);
+                    Button previousButton = (Button)functionLayout.findViewWithTag(nowSelect+1000);
+                    previousButton.setBackgroundResource(R.mipmap.timetable02);
                     nowSelect = Integer.parseInt(v.getTag().toString()) - 1000;
                     Button pressDown = (Button)functionLayout.findViewWithTag(nowSelect+1000);
                     pressDown.setBackgroundResource(R.mipmap.timetable020001);
@@ -352,12 +352,12 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
 
                 // insert a header item before the first clinic of each time period
                 if (timeIndex<3 && startIndex[timeIndex] == i) {
-                    ClinicItem newItem1= new ClinicItem();
+                    ClinicItem headerItem= new ClinicItem();
                     // A header item stores its period as time 41 to 43. The adapter treats time
                     // above 40 as a header and loads image "timetable04" plus two digits. For
                     // example, period 2 gives 42 and "timetable0402".
-                    newItem1.setTime(timeIndex+41);
-                    nowShowListItemByType.add(newItem1);
+                    headerItem.setTime(timeIndex+41);
+                    nowShowListItemByType.add(headerItem);
 
                     timeIndex++;
                 }
@@ -484,12 +484,12 @@ public class OnLineClinicHourList extends CommonFunctionCallBackActivity {
                 row = inflater.inflate(R.layout.onlineclinichourlistitem1, parent, false);
 
                 ImageView weekPart = (ImageView)row.findViewById(R.id.weekday);
-                String weekDay = String.format(Locale.getDefault(),"timetable04%02d",item.getTime()-40);
-                int headWeekDayID = getResources().getIdentifier(weekDay,"mipmap",getPackageName());
+                String headerImageName = String.format(Locale.getDefault(),"timetable04%02d",item.getTime()-40);
+                int headerImageId = getResources().getIdentifier(headerImageName,"mipmap",getPackageName());
                 // getIdentifier returns 0 when no such image exists, and then the header image is
                 // left as inflated.
-                if (headWeekDayID>0)
-                    weekPart.setImageResource(headWeekDayID);
+                if (headerImageId>0)
+                    weekPart.setImageResource(headerImageId);
             }
             else
             {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -51,7 +50,7 @@ public class Team extends CommonFunctionCallBackActivity {
         cf = new CommonFunction(this.getClass().getSimpleName() ,this , false , 2023 , CommandPool.HospitalID ) ;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.teamlist);
-        ((Button)this.findViewById(R.id.ret)).setOnClickListener(returnToLastPage);
+        this.findViewById(R.id.ret).setOnClickListener(returnToLastPage);
         cf.startLog(CommandList.FlurryID);
         cf.checkService();
         nowShowIndex = 1 ;
@@ -69,7 +68,7 @@ public class Team extends CommonFunctionCallBackActivity {
         showTeam();
     }
 
-    protected void cancel(boolean flag)
+    protected void cancel(boolean cancelable)
     {
         if (progressDialog != null) progressDialog.dismiss();
         this.returnSelectPage();
@@ -83,9 +82,9 @@ public class Team extends CommonFunctionCallBackActivity {
             // Tapping the department already shown does nothing, so the adapter is not rebuilt.
             if ( nowShowIndex != newShowIndex )
             {
-                ((ImageButton)findViewById(allItems[nowShowIndex-1])).setSelected(false);
+                findViewById(allItems[nowShowIndex-1]).setSelected(false);
                 nowShowIndex = Integer.parseInt(v.getTag().toString()) ;
-                ((ImageButton)v).setSelected(true);
+                v.setSelected(true);
                 showTeam();
             }
         }

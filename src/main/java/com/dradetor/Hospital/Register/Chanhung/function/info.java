@@ -37,12 +37,12 @@ public class info extends CommonFunctionCallBackActivity {
         cf = new CommonFunction(this.getClass().getSimpleName() , this , false , CommandPool.HospitalRegisterInfoActivityID , CommandPool.HospitalID);
         Button b = (Button)findViewById(R.id.infoBtm);
         b.setOnClickListener(this.gototFacebook);
-        ((Button)this.findViewById(R.id.ret)).setOnClickListener(this.returnToLastPage);
+        this.findViewById(R.id.ret).setOnClickListener(this.returnToLastPage);
         // If the package lookup fails, the version label keeps its layout text.
         try {
             PackageManager manager = this.getPackageManager();
-            PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String versionName = info.versionName;
+            PackageInfo packageInfo = manager.getPackageInfo(this.getPackageName(), 0);
+            String versionName = packageInfo.versionName;
             ((TextView)findViewById(R.id.verText)).setText("Ver:"+versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

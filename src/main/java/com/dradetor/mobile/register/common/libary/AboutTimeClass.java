@@ -62,10 +62,10 @@ public class AboutTimeClass {
         return String.format("%s年%s月%s日 %s", year, monthOfYear+1, dayOfMonth, CommandPool.weekday[week]);
     }
 
-    public static int getRepublicEraWeekOfDay(String args) {
+    public static int getRepublicEraWeekOfDay(String republicEraDate) {
         int Week;
 
-        String[] setDate = args.split("/");
+        String[] setDate = republicEraDate.split("/");
         Calendar c = Calendar.getInstance();
         // Republic Era years are offset by 1911; era year 1 becomes 1912.
         c.set(Calendar.YEAR, Integer.parseInt(setDate[0]) + 1911);
@@ -92,16 +92,16 @@ public class AboutTimeClass {
                     3 for night (otherwise)
          */
         Calendar c = Calendar.getInstance();
-        int[] Time = new int[]{ 600 , 1400 , 1830};
+        int[] bounds = new int[]{ 600 , 1400 , 1830};
         // The time is packed as HHMM. For example, 18:29 becomes 1829, which is below 1830, so the
         // result is 2.
         int nowTime = c.get(Calendar.HOUR_OF_DAY)*100+c.get(Calendar.MINUTE);
-        int nowPlace = 3 ;
-        if ( nowTime >= Time[0] && nowTime < Time[1] )
-            nowPlace = 1 ;
-        if ( nowTime >= Time[1] && nowTime < Time[2] )
-            nowPlace = 2 ;
-        return nowPlace ;
+        int period = 3 ;
+        if ( nowTime >= bounds[0] && nowTime < bounds[1] )
+            period = 1 ;
+        if ( nowTime >= bounds[1] && nowTime < bounds[2] )
+            period = 2 ;
+        return period ;
     }
     /**
      * Converts "era/month/day" to a Western-year string with a weekday name. Month and day are
@@ -150,10 +150,10 @@ public class AboutTimeClass {
         return weekOfMonth%2!=0;
     }
 
-    public static boolean isSingleWeek(String date ,String set)
+    public static boolean isSingleWeek(String date ,String separator)
     {
-        // set is a regular expression, so a separator such as "." must be escaped.
-        String[] setDate = date.split(set);
+        // separator is a regular expression, so a separator such as "." must be escaped.
+        String[] setDate = date.split(separator);
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, Integer.parseInt(setDate[0]));
         c.set(Calendar.MONTH, Integer.parseInt(setDate[1]) - 1);

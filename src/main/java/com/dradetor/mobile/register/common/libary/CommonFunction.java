@@ -56,7 +56,7 @@ public class CommonFunction {
 
 	private boolean isSingleWeek;			//記錄單雙週別
 
-	boolean doSomething;			//服務工否打開;
+	boolean serviceEnabled;			//服務工否打開;
 	CommonFunctionCallBack parentFunction;
 
 	public CommonFunction(String tagName,Context context) {
@@ -68,7 +68,7 @@ public class CommonFunction {
 	 * This form never sets parentFunction. Broadcasts received here are only logged, checkService
 	 * skips the restart callback, and the receiver stays registered until stopIntent.
 	 */
-	public CommonFunction(String tagName,Context context,boolean goToNextPage,int parentID,int projectType,boolean temp) {
+	public CommonFunction(String tagName,Context context,boolean goToNextPage,int parentID,int projectType,boolean noCallBack) {
 		
 		this.context = context;
 		this.tagName = tagName;
@@ -81,7 +81,7 @@ public class CommonFunction {
 		setCallService(CommandPool.callService);
 		setCallActivity(CommandPool.callActivity);
 		
-		doSomething = true;
+		serviceEnabled = true;
 		checkService();
 		nslog(callActivity);
 		
@@ -122,7 +122,7 @@ public class CommonFunction {
 		setCallService(CommandPool.callService);
 		setCallActivity(CommandPool.callActivity);
 		
-		doSomething = true;
+		serviceEnabled = true;
 		checkService();
 		
 		
@@ -188,12 +188,12 @@ public class CommonFunction {
 		return result.toString();
 	}
 
-	public void nslog(String figure){//針對空值再做第二次防護圍城
-		if(figure==null){
+	public void nslog(String message){//針對空值再做第二次防護圍城
+		if(message==null){
 			//nothing is happen;
 		}
 		else{
-			Log.d(tagName,figure);
+			Log.d(tagName,message);
 		}
 	}
 
@@ -248,8 +248,8 @@ public class CommonFunction {
 	}
 
 
-	public void startLog(String methodName){
-		FlurryHelper.startLoging(context, methodName);
+	public void startLog(String flurryKey){
+		FlurryHelper.startLoging(context, flurryKey);
 	}
 
 	public void stopLog(){
@@ -313,14 +313,14 @@ public class CommonFunction {
 	}
 
 	/**
-	 * Returns false only when doSomething is false, which the two-argument constructor leaves as
+	 * Returns false only when serviceEnabled is false, which the two-argument constructor leaves as
 	 * is. Otherwise it starts HospitalServices if needed and always sends 1002.
 	 */
 	public boolean checkService(){
 		
 		
 		System.gc();
-		if(doSomething){
+		if(serviceEnabled){
 			ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);  
 			if(!isMyServiceRunning(manager)){
 				Intent startService = new Intent(context, HospitalServices.class);
@@ -462,8 +462,8 @@ public class CommonFunction {
 				// bundle, and other parents ignore it.
 				case CommandPool.getRegisterListData:
 					if(parentID == CommandPool.HospitalRegisterListActivityID){
-						ArrayList<RegisterItem> temp = bundle.getParcelableArrayList(CommandPool.newRegisterList);
-						parentFunction.callBackFunctionRegister(temp);
+						ArrayList<RegisterItem> registerList = bundle.getParcelableArrayList(CommandPool.newRegisterList);
+						parentFunction.callBackFunctionRegister(registerList);
 					}
 					if(parentID == CommandPool.HospitalRegisterMainActivityID){
 						parentFunction.callBackFunction(bundle);
@@ -542,7 +542,7 @@ public class CommonFunction {
 		} 
 	}
 
-	public void LoadImageFromWeb(String downLoadUriString,ImageView imageView,int compressNumber)
+	public void LoadImageFromWeb(String downLoadUriString,ImageView imageView,int newWidth)
 	{ 
 
 		try
@@ -584,7 +584,7 @@ public class CommonFunction {
 				inputStream.close();
 
 				if(bitmap!=null){
-					imageView.setImageBitmap(getResizedBitmap(bitmap, compressNumber));//圖檔壓縮;	
+					imageView.setImageBitmap(getResizedBitmap(bitmap, newWidth));//圖檔壓縮;	
 				}else{
 					nslog("Decode error");
 				}
@@ -645,9 +645,8 @@ public class CommonFunction {
 
 		System.gc();
 		// "RECREATE" THE NEW BITMAP
-		Bitmap resizedBitmap = Bitmap.createBitmap(
+		return Bitmap.createBitmap(
 				bm, 0, 0, width, height, matrix, false);
-		return resizedBitmap;
 	}
 
 	public void downloadFile(String url, ImageView imageView){
@@ -712,48 +711,48 @@ public class CommonFunction {
 	}
 	
 	//依單雙週別回傳醫師名稱;
-	public String getDocNameByWeekIndex(String string){
+	public String getDocNameByWeekIndex(String docNames){
 		//格式 單週#雙週;
-		if(string.indexOf("#")>-1){
+		if(docNames.indexOf("#")>-1){
 			
 			// For example, "A#B" yields "A" in a single week and "B" otherwise. A value without
 			// '#' is used for both weeks.
-			String[] allList = string.split("#", -1);
+			String[] allList = docNames.split("#", -1);
 			
 			if(isSingleWeek){
 				return allList[0];
 			}
-			string = allList[1];
+			docNames = allList[1];
 		}
 
-		return string;
+		return docNames;
 	}	
-	public String getDocNameByWeekIndex(String string,Boolean singleWeek){
+	public String getDocNameByWeekIndex(String docNames,Boolean singleWeek){
 		//格式 單週#雙週;
-		if(string.indexOf("#")>-1){
+		if(docNames.indexOf("#")>-1){
 			
-			String[] allList = string.split("#", -1);
+			String[] allList = docNames.split("#", -1);
 			
 			if(singleWeek){
 				return allList[0];
 			}
-			string = allList[1];
+			docNames = allList[1];
 		}
 
-		return string;
+		return docNames;
 	}
 	
 	
 	//打電話程式
 	public void callThePhone(final String telphone,String hospitalName){
-		int per = ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
+		int permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
 		// ACTION_CALL dials without the dialer's confirmation and needs CALL_PHONE, so the dialog
 		// is shown only once the permission is granted.
-		if(per==PackageManager.PERMISSION_GRANTED){
+		if(permission==PackageManager.PERMISSION_GRANTED){
 			AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-			StringBuilder string = new StringBuilder("是否要撥打電話到");
-			string.append(hospitalName).append("?");
-			dialog.setMessage(string.toString());
+			StringBuilder message = new StringBuilder("是否要撥打電話到");
+			message.append(hospitalName).append("?");
+			dialog.setMessage(message.toString());
 			dialog.setCancelable(false);
 			dialog.setPositiveButton("是的", new DialogInterface.OnClickListener() {
 				

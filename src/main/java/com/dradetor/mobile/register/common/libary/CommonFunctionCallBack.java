@@ -17,7 +17,7 @@ public interface CommonFunctionCallBack {
 
 	void callBackFunction(Bundle bundle);
 
-	void callBackFunction(String getWebContent);
+	void callBackFunction(String webContent);
 
 	void callBackFunction(int flag);
 
@@ -28,7 +28,7 @@ public interface CommonFunctionCallBack {
 
 	void callBackFunctionRestart();
 
-	void callBackFunctionRegister(ArrayList<RegisterItem> temp);
+	void callBackFunctionRegister(ArrayList<RegisterItem> registerList);
 
 	void callBackFunctionNewsList(String finalNews);
 

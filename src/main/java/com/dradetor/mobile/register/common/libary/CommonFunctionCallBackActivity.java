@@ -22,7 +22,7 @@ public class CommonFunctionCallBackActivity extends Activity implements CommonFu
 	}
 
 	@Override
-	public void callBackFunction(String getWebContent) {
+	public void callBackFunction(String webContent) {
 
 	}
 
@@ -48,7 +48,7 @@ public class CommonFunctionCallBackActivity extends Activity implements CommonFu
 	}
 
 	@Override
-	public void callBackFunctionRegister(ArrayList<RegisterItem> temp) {
+	public void callBackFunctionRegister(ArrayList<RegisterItem> registerList) {
 
 	}
 

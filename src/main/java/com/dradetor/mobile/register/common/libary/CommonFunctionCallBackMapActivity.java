@@ -25,7 +25,7 @@ public class CommonFunctionCallBackMapActivity extends FragmentActivity implemen
 	}
 
 	@Override
-	public void callBackFunction(String getWebContent) {
+	public void callBackFunction(String webContent) {
 		
 	}
 
@@ -51,7 +51,7 @@ public class CommonFunctionCallBackMapActivity extends FragmentActivity implemen
 	}
 
 	@Override
-	public void callBackFunctionRegister(ArrayList<RegisterItem> temp) {
+	public void callBackFunctionRegister(ArrayList<RegisterItem> registerList) {
 		
 	}
 

@@ -113,23 +113,23 @@ public class HospitalServices extends Service implements GetInternetDataCallBack
     
     private void sendMessageToActivity(int flag) {
         this.nslog(String.valueOf(flag));
-        Intent intent1 = new Intent(
+        Intent intent = new Intent(
                 CommandPool.callActivity);
-        intent1.putExtra(CommandPool.intenType, flag);
+        intent.putExtra(CommandPool.intenType, flag);
         // Setting the package limits delivery to receivers in this app.
-        intent1.setPackage(this.getPackageName());
-        this.sendBroadcast(intent1);
+        intent.setPackage(this.getPackageName());
+        this.sendBroadcast(intent);
     }
     
     /**
      * The caller must put "Intent.Flag" into the bundle itself; this overload does not add it.
      */
     private void sendMessageToActivity(Bundle bundle) {
-        Intent intent1 = new Intent(
+        Intent intent = new Intent(
                 CommandPool.callActivity);
-        intent1.putExtras(bundle);
-        intent1.setPackage(this.getPackageName());
-        this.sendBroadcast(intent1);
+        intent.putExtras(bundle);
+        intent.setPackage(this.getPackageName());
+        this.sendBroadcast(intent);
     }
     @Override
     public void getMessageFromSubClass(int msg) {

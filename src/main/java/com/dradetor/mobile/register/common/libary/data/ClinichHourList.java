@@ -34,48 +34,48 @@ public class ClinichHourList implements Parcelable {
         return sb.toString();
     }
     
-    public void setDeptNo (int param) {
-        deptNo = param;
+    public void setDeptNo (int deptNo) {
+        this.deptNo = deptNo;
     }
     
     public int getDeptNo () {
         return deptNo;
     }
     
-    public void setDocID (String param) {
-        docID = param;
+    public void setDocID (String docID) {
+        this.docID = docID;
     }
     
     public String getDocID () {
         return docID;
     }
     
-    public void setWeekDay (int param) {
-        weekDay = param;
+    public void setWeekDay (int weekDay) {
+        this.weekDay = weekDay;
     }
 
     public int getWeekDay () {
         return weekDay;
     }
     
-    public void setDayTime (int param) {
-        dayTime = param;
+    public void setDayTime (int dayTime) {
+        this.dayTime = dayTime;
     }
 
     public int getDayTime () {
         return dayTime;
     }
     
-    public void setRoomNO (int param) {
-        roomNO = param;
+    public void setRoomNO (int roomNO) {
+        this.roomNO = roomNO;
     }
     
     public int getRoomNO () {
         return roomNO;
     }
 
-    public void setDocName (String param) {
-        docName = param;
+    public void setDocName (String docName) {
+        this.docName = docName;
     }
     
     public String getDocName () {

@@ -188,24 +188,24 @@ public class GetBabyList {
 		parentFunction.getMessageFromSubClassByBundle(bundle);
 	}
 	
-	public void analysisBabyPage(String aString){
+	public void analysisBabyPage(String html){
 		// Each item follows this font tag, so result[0] is the text before the first item and is
 		// skipped. The name runs up to the next tag; the URL is the first src value.
-		String[] result=aString.split("\\<font color=\"\"\\>");
+		String[] result=html.split("\\<font color=\"\"\\>");
 		ArrayList<BabyItem> itemList=new ArrayList<BabyItem>();
 		for(int i=1;i<result.length;i++){
 			String name=result[i].split("\\<")[0];
 			String url=result[i].split("src=\"")[1].split("\"")[0];
-			BabyItem ft=new BabyItem();
-			ft.setName(name);
-			ft.setPictureURL(url);
-			itemList.add(ft);
+			BabyItem babyItem=new BabyItem();
+			babyItem.setName(name);
+			babyItem.setPictureURL(url);
+			itemList.add(babyItem);
 			// Each item goes both to this page's list and to the running babyList.
-			babyList.add(ft);
+			babyList.add(babyItem);
 		}
 		// page[1] is the text after the hidden GoTo input, where the other form fields are read
 		// from.
-		String[] page=aString.split("\\<input type='hidden' name='GoTo'\\>");
+		String[] page=html.split("\\<input type='hidden' name='GoTo'\\>");
 		
 		nextPagePara.put("GoTo","Next");
 		for(int i=1;i<paraName.length;i++){
@@ -233,9 +233,9 @@ public class GetBabyList {
 		parentFunction.getMessageFromSubClassByBundle(bundle);
 	}
 	
-	public void nslog(String aString){
-		if(aString!=null)
-			Log.d(getClass().getSimpleName(),aString);
+	public void nslog(String msg){
+		if(msg!=null)
+			Log.d(getClass().getSimpleName(),msg);
 	}
 
 	public int getTotalPage() {
@@ -246,8 +246,8 @@ public class GetBabyList {
 		this.totalPage = totalPage;
 	}
 	
-	public void deleteTemp(Context con) {
-		ContextWrapper cw=new ContextWrapper(con);
+	public void deleteTemp(Context context) {
+		ContextWrapper cw=new ContextWrapper(context);
         File directory=cw.getDir("media",Context.MODE_PRIVATE);
         File[] fileList=directory.listFiles();
 		// Deletes any file whose lowercased name contains "png" or "jpg" anywhere, not only as the

@@ -66,11 +66,11 @@ public class GetClassroomList {
 			try {
 				TaskReturn tr = NetworkHelper.get(taskParams);
 				if(tr.getResponseCode()==HttpURLConnection.HTTP_OK){
-					String xmlMessage=tr.getResponseMessage();
+					String responseMessage=tr.getResponseMessage();
 						// A fresh list on each fetch, so a refetch replaces the old list rather
 						// than appending to it.
 						classroomList = new ArrayList<String>();
-						String[] classroomItem=xmlMessage.split("\n");
+						String[] classroomItem=responseMessage.split("\n");
 						// A reply with a single line is sent as a string under its own flag.
 						// Because split drops trailing empty strings, "a\n" also counts as a
 						// single line. Any other reply is sent as a list.
@@ -112,8 +112,8 @@ public class GetClassroomList {
 		}
 	}
 	
-	public void nslog(String aString){
-		if(aString!=null)
-			Log.d(getClass().getSimpleName(),aString);
+	public void nslog(String msg){
+		if(msg!=null)
+			Log.d(getClass().getSimpleName(),msg);
 	}
 }

@@ -44,9 +44,9 @@ public class GetClinicHourTable {
 	 * tables in the background. The tables are never cleared, so another startToGetClinicHourTable
 	 * call adds to the existing entries.
 	 */
-	public GetClinicHourTable(Context con){
-		setContext(con);
-		parentFunction=(GetInternetDataCallBack)con;
+	public GetClinicHourTable(Context context){
+		setContext(context);
+		parentFunction=(GetInternetDataCallBack)context;
 		isSingleWeek = AboutTimeClass.isSingleWeek();
 		setGetInternetData(false);
 		startToGetClinicHourTable();
@@ -75,12 +75,12 @@ public class GetClinicHourTable {
 				TaskReturn tr = NetworkHelper.get(taskParams);
 				if(tr.getResponseCode()==HttpURLConnection.HTTP_OK){
 					setGetInternetData(true);
-					String xmlMessage=tr.getResponseMessage();
+					String responseMessage=tr.getResponseMessage();
 					isGetInternetData = false;
 					int today=AboutTimeClass.getTodayDay();
-					String[] clinicList=xmlMessage.split("\n");
+					String[] lines=responseMessage.split("\n");
 					int maxDate = -1;
-					for(String clinicString : clinicList){
+					for(String clinicString : lines){
 						// Lines of three characters or fewer are skipped, which drops blank lines.
 						if (clinicString.length()>3){
 							ClinicItem clinic=new ClinicItem(clinicString);
@@ -93,16 +93,16 @@ public class GetClinicHourTable {
 							//Get all dept classify by dept name.
 							deptMap.put(String.format(Locale.getDefault(),"%02d-%s",clinic.getDeptID(),clinic.getDeptName()), clinic.getDeptName());
 							//Get all dept clinic schedule by dept name.
-							HashMap<String,ArrayList<ClinicItem>> hashList = clinicHourLst.get(clinic.getDeptName());
+							HashMap<String,ArrayList<ClinicItem>> dayMap = clinicHourLst.get(clinic.getDeptName());
 							// Per-department map from the day index, as a string, to that day's
 							// clinics. It is created on first use.
-							if (hashList==null) hashList=new HashMap<String,ArrayList<ClinicItem>>();
+							if (dayMap==null) dayMap=new HashMap<String,ArrayList<ClinicItem>>();
 							String day = String.valueOf(clinic.getDayIndex());
-							ArrayList<ClinicItem> clinicList2 = hashList.get(day);
-							if (clinicList2==null) clinicList2 = new ArrayList<ClinicItem>();
-							clinicList2.add(clinic);
-					        hashList.put(day, clinicList2);
-					        clinicHourLst.put(clinic.getDeptName(), hashList);
+							ArrayList<ClinicItem> dayClinics = dayMap.get(day);
+							if (dayClinics==null) dayClinics = new ArrayList<ClinicItem>();
+							dayClinics.add(clinic);
+					        dayMap.put(day, dayClinics);
+					        clinicHourLst.put(clinic.getDeptName(), dayMap);
 							
 					        bookingList.add(clinic);
 					        Boolean used=false;
@@ -112,11 +112,11 @@ public class GetClinicHourTable {
 							
 					        // Packs the date as yyyymmdd so integer comparison follows date order,
 					        // e.g. month 3, day 15 adds 315 to year*10000.
-					        int lastDate = clinic.getYear()*10000 + clinic.getMonth()*100 + clinic.getDay();
-					        if (maxDate < lastDate){
+					        int clinicDate = clinic.getYear()*10000 + clinic.getMonth()*100 + clinic.getDay();
+					        if (maxDate < clinicDate){
 					        	// Unpadded "year:month:day", so month 3, day 5 ends in ":3:5".
 					        	setMaxDateString(String.format("%d:%d:%d", clinic.getYear(),clinic.getMonth(),clinic.getDay()));
-					        	maxDate = lastDate;
+					        	maxDate = clinicDate;
 					        }
 							
 							for(String name : doctorList)
@@ -142,7 +142,7 @@ public class GetClinicHourTable {
 					if (doctorList.size() > 1) Collections.sort(doctorList.subList(1, doctorList.size()));
 					SharedPreferences sharedPref = context.getSharedPreferences("booking", Context.MODE_PRIVATE);
 					Editor editor=sharedPref.edit();
-					editor.putString("clinic",xmlMessage);
+					editor.putString("clinic",responseMessage);
 					// commit writes synchronously, which is acceptable because this runs on the
 					// background thread.
 					editor.commit();

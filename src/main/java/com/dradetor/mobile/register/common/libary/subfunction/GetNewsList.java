@@ -47,17 +47,17 @@ public class GetNewsList {
         this.newsList = newsList;
     }
 
-    public boolean isGetProductList() {
+    public boolean isGetNewsList() {
         return isGetNewsList;
     }
 
-    public void setGetProductList(boolean isGetNewsList) {
+    public void setGetNewsList(boolean isGetNewsList) {
         this.isGetNewsList = isGetNewsList;
     }
 
     public void startGetNewsList()
     {
-        startGetNewsList =  new GetProductListFromInternet().execute();
+        startGetNewsList =  new GetNewsListFromInternet().execute();
     }
     //------------------------ 上面是設定與外面程式交互用的---------------------------------//
 
@@ -71,7 +71,7 @@ public class GetNewsList {
             parentFunction.getMessageFromSubClassByBundle(b);
         }else {
             // A new task each time, because an AsyncTask instance can be executed only once.
-            startGetNewsList =  new GetProductListFromInternet().execute();
+            startGetNewsList =  new GetNewsListFromInternet().execute();
         }
     }
 
@@ -82,7 +82,7 @@ public class GetNewsList {
 
 
     //---------------------------  下面是跟網際網路取資料要用到的函式---------------------------//
-    private class GetProductListFromInternet extends AsyncTask<Void, Void, Void> {
+    private class GetNewsListFromInternet extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... arg0) {
             TaskParams taskParams = new TaskParams();
@@ -107,15 +107,15 @@ public class GetNewsList {
                         // Entries are split on "###", each as "date;title". For
                         // "h\nD1;T1###D2;T2;X" only D1/T1 is kept, because the second entry has
                         // three fields.
-                        String[] tempStrings = bodyString.split("###");
-                        for (int i=0;i<tempStrings.length;i++)
-                            if (tempStrings[i].length()>1) {
-                                String[] detailString = tempStrings[i].split(";");
-                                if (detailString.length==2)
+                        String[] entries = bodyString.split("###");
+                        for (int i=0;i<entries.length;i++)
+                            if (entries[i].length()>1) {
+                                String[] fields = entries[i].split(";");
+                                if (fields.length==2)
                                 {
                                     NewsItem newsItem = new NewsItem();
-                                    newsItem.setTitle(detailString[1]);
-                                    newsItem.setDateString(detailString[0]);
+                                    newsItem.setTitle(fields[1]);
+                                    newsItem.setDateString(fields[0]);
                                     newsList.add(newsItem);
                                 }
                             }
@@ -140,6 +140,6 @@ public class GetNewsList {
         @Override
         public void onPreExecute() {
         }
-    }//end of private class GetProductListFromInternet extends AsyncTask<Void, Void, Void> {
+    }//end of private class GetNewsListFromInternet extends AsyncTask<Void, Void, Void> {
     //---------------------------  上面是跟網際網路取資料要用到的函式---------------------------//
 }

@@ -98,41 +98,41 @@ public class GetRegisterTable {
                     String responseMsg;
                     responseMsg = returnData.getResponseMessage();
 
-                    String [] emptyString = responseMsg.split("\n");
+                    String [] lines = responseMsg.split("\n");
 
                     // One hour stamp is taken per reply and applied to every row.
                     int hour = AboutTimeClass.getNowHour(1100);
 
                     ArrayList<RegisterItem> registerInfoLstTemp = new ArrayList<RegisterItem>();
                     // Starts at 1 because the first line of the reply is not a data row.
-                    for (int i=1; i< emptyString.length; i++){
+                    for (int i=1; i< lines.length; i++){
                         int roomNoTemp = 1;
                         // A row needs at least ten ";" fields, and fields 0, 1, 8 and 9 must be
                         // integers. One bad row throws, the whole reply is dropped and no callback
                         // follows.
-                        String [] emptyStrings2 = emptyString[i].split(";");
+                        String [] fields = lines[i].split(";");
                         RegisterItem registerItem = new RegisterItem();
                         registerItem.setTime(hour);
-                        registerItem.setNo(Integer.parseInt(emptyStrings2[0]));
+                        registerItem.setNo(Integer.parseInt(fields[0]));
 
                         for (int j=0;j<roomString.length;j++){
-                            if (emptyStrings2[2].equals(roomString[j]))
+                            if (fields[2].equals(roomString[j]))
                                 roomNoTemp = j+1;
                         }
-                        registerItem.setRoomString(emptyStrings2[2]);
+                        registerItem.setRoomString(fields[2]);
                         registerItem.setRoom(roomNoTemp);
 
-                        int statusNo = Integer.parseInt(emptyStrings2[1]);
+                        int statusNo = Integer.parseInt(fields[1]);
                         // Server status 3 becomes 2 and 4 becomes 3. Every other value becomes 1.
                         registerItem.setStatus(1);
                         if (statusNo == 3)registerItem.setStatus(2);
                         if (statusNo == 4)registerItem.setStatus(3);
 
-                        registerItem.setDoctorIDString(emptyStrings2[5]);
-                        registerItem.setDoctorName(emptyStrings2[4]);
-                        registerItem.setTitleString(emptyStrings2[6]);
-                        registerItem.setTitle(Integer.parseInt(emptyStrings2[9]));
-                        registerItem.setDeptNO(Integer.parseInt(emptyStrings2[8]));
+                        registerItem.setDoctorIDString(fields[5]);
+                        registerItem.setDoctorName(fields[4]);
+                        registerItem.setTitleString(fields[6]);
+                        registerItem.setTitle(Integer.parseInt(fields[9]));
+                        registerItem.setDeptNO(Integer.parseInt(fields[8]));
                         registerInfoLstTemp.add(registerItem);
                     }
                     // Built in a temporary list and set only after all rows parse, so readers

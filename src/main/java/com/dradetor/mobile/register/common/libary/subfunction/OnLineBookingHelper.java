@@ -57,7 +57,7 @@ public class OnLineBookingHelper {
      * The input must hold at least 16 values in exactly the order of headPara. Extra values are
      * ignored; fewer values throw IndexOutOfBoundsException before step 3 starts.
      */
-    public void startToOnLineBookinDataInput(ArrayList<String> getResouceFromMainWindow){
+    public void startToOnLineBookinDataInput(ArrayList<String> inputValues){
         paraHashMap.clear();
         // Value i is stored under headPara[i]. For example, index 2 goes to "name", index 11 to
         // "date" and index 14 to "code".
@@ -81,7 +81,7 @@ public class OnLineBookingHelper {
 
 
         for (int i = 0;i<headPara.length;i++)
-            paraHashMap.put(headPara[i], getResouceFromMainWindow.get(i));//預約人的基本資料寫入
+            paraHashMap.put(headPara[i], inputValues.get(i));//預約人的基本資料寫入
 
         // Step 3 starts only after all 16 keys are filled.
         new Step3GetVideoCode().execute();

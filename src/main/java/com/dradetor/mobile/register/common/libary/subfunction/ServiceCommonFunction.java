@@ -22,11 +22,11 @@ public class ServiceCommonFunction {
      * Every doctor record, in DocListString order.
      */
     public static DoctorList[] initDocList() {
-        String[] s = CommandPool.DocListString;
-        DoctorList[] result = new DoctorList[s.length / 5];
+        String[] records = CommandPool.DocListString;
+        DoctorList[] result = new DoctorList[records.length / 5];
         for (int i = 0; i < result.length; i++) {
-            int f = i * 5;
-            result[i] = new DoctorList(s[f + 1], s[f + 2], s[f + 3], Integer.parseInt(s[f + 4]));
+            int offset = i * 5;
+            result[i] = new DoctorList(records[offset + 1], records[offset + 2], records[offset + 3], Integer.parseInt(records[offset + 4]));
         }
         return result;
     }
